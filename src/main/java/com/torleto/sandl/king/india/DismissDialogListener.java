@@ -1,0 +1,21 @@
+package com.torleto.sandl.king.india;
+
+import android.view.View;
+
+/**
+ * Closes the activity's current popup without further action.
+ */
+class DismissDialogListener implements View.OnClickListener {
+
+	final LudoVsCompActivity activity;
+
+	DismissDialogListener(LudoVsCompActivity ludoVsCompActivity) {
+		activity = ludoVsCompActivity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.popupWindow.dismiss();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.torleto.sandl.king.india;
+
+import android.view.View;
+
+class DismissOnlyListener implements View.OnClickListener {
+
+	final LudoVsCompActivity activity;
+
+	DismissOnlyListener(LudoVsCompActivity ludoVsCompActivity) {
+		activity = ludoVsCompActivity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.popupWindow.dismiss();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.torleto.sandl.king.india;
+
+import android.view.View;
+
+import com.torleto.sandl.king.india.ads.AdHelper;
+
+/**
+ * On click, asks AdHelper to show a rewarded ad using the activity's current adState.
+ */
+class ShowDialogClickListener implements View.OnClickListener
+{
+    final LudoMainActivity activity;
+
+
+    ShowDialogClickListener(final LudoMainActivity act)
+    {  activity = act;}
+
+    @Override
+    public void onClick(View v)
+    {
+        AdHelper.showRewarded(activity.adState);
+    }
+}

@@ -1,0 +1,17 @@
+package com.torleto.sandl.king.india.carromgame;
+
+import android.view.View;
+
+/**
+ * Closes the coins popup and restores touch input to the screen behind it.
+ */
+class CloseCoinsDialogClickListener implements View.OnClickListener{
+    final CarromSubCompActivity activity;
+    CloseCoinsDialogClickListener(CarromSubCompActivity paramCarromSubCompActivity) { activity = paramCarromSubCompActivity; }
+    public void onClick(View paramView)
+    {
+        // Clears FLAG_NOT_TOUCHABLE before dismissing, so the screen accepts touches again.
+        activity.getWindow().clearFlags(16);
+        activity.coinsPopup.dismiss();
+    }
+}

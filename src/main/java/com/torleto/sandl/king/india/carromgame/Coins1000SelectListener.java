@@ -1,0 +1,18 @@
+package com.torleto.sandl.king.india.carromgame;
+
+import android.view.View;
+
+import com.torleto.sandl.king.india.util.SoundManager;
+
+/**
+ * Only plays a sound; any stake not 2000 is charged as 1000 by PlayCarromClickListener.
+ */
+class Coins1000SelectListener implements View.OnClickListener{
+    final CarromSubCompActivity activity;
+    Coins1000SelectListener(CarromSubCompActivity paramCarromSubCompActivity) { activity = paramCarromSubCompActivity; }
+    public void onClick(View paramView)
+    {
+        SoundManager.soundPlayer.playEffect(3, 1, Boolean.valueOf(false));
+
+    }
+}

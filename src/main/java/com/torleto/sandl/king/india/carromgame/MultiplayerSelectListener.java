@@ -1,0 +1,21 @@
+package com.torleto.sandl.king.india.carromgame;
+
+import android.view.View;
+
+import com.torleto.sandl.king.india.util.SoundManager;
+
+/**
+ * Only plays the click sound; the radio state is read when Play is pressed.
+ */
+class MultiplayerSelectListener implements View.OnClickListener{
+    final CarromSubCompActivity activity;
+
+    MultiplayerSelectListener(CarromSubCompActivity paramCarromSubCompActivity) { activity = paramCarromSubCompActivity; }
+
+    public void onClick(View paramView)
+    {
+        // Effect 3 is the selection click in SoundManager, also used by the other option
+        // listeners.
+        SoundManager.soundPlayer.playEffect(3, 1, Boolean.valueOf(false));
+    }
+}

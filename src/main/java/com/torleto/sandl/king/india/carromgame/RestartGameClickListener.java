@@ -1,0 +1,23 @@
+package com.torleto.sandl.king.india.carromgame;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torleto.sandl.king.india.util.AdLauncher;
+
+/**
+ * Restart goes back to the selection screen so a new stake is charged before the next game.
+ */
+class RestartGameClickListener implements View.OnClickListener{
+    final CarromActivity activity;
+
+    RestartGameClickListener(CarromActivity paramCarromActivity) { activity = paramCarromActivity; }
+
+    public void onClick(View paramView)
+    {
+        // Restores touch input that was blocked while the winner dialog was open.
+        activity.getWindow().clearFlags(16);
+        activity.exitPopup.dismiss();
+        AdLauncher.startWithAd(CarromActivity.currentActivity, new Intent(activity, CarromSubCompActivity.class), CarromActivity.handler, activity.adHelper);
+    }
+}

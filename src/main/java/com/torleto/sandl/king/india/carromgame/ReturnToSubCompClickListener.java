@@ -1,0 +1,23 @@
+package com.torleto.sandl.king.india.carromgame;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torleto.sandl.king.india.util.AdLauncher;
+
+/**
+ * Winner dialog close button: the same action as restart, returning to mode selection.
+ */
+class ReturnToSubCompClickListener implements View.OnClickListener{
+    final CarromActivity activity;
+
+    ReturnToSubCompClickListener(CarromActivity paramCarromActivity) { activity = paramCarromActivity; }
+
+    public void onClick(View paramView)
+    {
+        // Clears FLAG_NOT_TOUCHABLE set in showWinnerDialog before the popup is dismissed.
+        activity.getWindow().clearFlags(16);
+        activity.exitPopup.dismiss();
+        AdLauncher.startWithAd(CarromActivity.currentActivity, new Intent(activity, CarromSubCompActivity.class), CarromActivity.handler, activity.adHelper);
+    }
+}

@@ -1,0 +1,10 @@
+package com.torleto.sandl.king.india.carromgame.core.physics.move.notifier.observer;
+
+import com.torleto.sandl.king.india.carromgame.board.Piece;
+
+/**
+ * Told of each move a MoveNotifier reports.
+ */
+public interface MoveObserver {
+    void onMove(Piece striker, Piece target);
+}

@@ -1,0 +1,44 @@
+package com.torleto.sandl.king.india.carromgame.physics;
+
+import com.torleto.sandl.king.india.carromgame.board.Piece;
+import com.torleto.sandl.king.india.carromgame.core.physics.player.PlayerState;
+
+import java.util.List;
+import java.util.Set;
+
+public abstract class ShotPlanner {
+	/**
+	 * Outcome of a planned shot; coinIndex identifies the chosen target.
+	 */
+	public class Result {
+		public int score = 0;
+		public int fouls = 0;
+		public int pocketed = 0, penalty = 0;
+		public int coinIndex;
+	}
+	
+	protected PlayerState[] moves;
+	/**
+	 * Returned where no slot applies; the slot values run 0 to 6.
+	 */
+	public final int NONE = -1;
+	public final int SLOT_0 = 0;
+	public final int SLOT_1 = 1;
+	public final int SLOT_2 = 2;
+	public final int SLOT_3 = 3;
+	public final int SLOT_4 = 4;
+	public final int SLOT_5 = 5;
+	public final int SLOT_6 = 6;
+	
+	
+	protected ShotPlanner(PlayerState[] moves) {
+		this.moves = moves;
+	}
+	
+	/**
+	 * Subclasses choose a shot for currentPlayer from the scoring, non-scoring and queen pieces.
+	 */
+	public abstract Result chooseShot(int currentPlayer, List<Piece> scoring, 
+		Set<Piece> nonScoring, Set<Piece> queen, Piece playerRed, 
+		Piece playerBlack);
+}

@@ -1,0 +1,25 @@
+package com.torleto.sandl.king.india.web;
+
+import android.view.View;
+
+import com.torleto.sandl.king.india.util.SoundManager;
+
+class TicTacToeDismissListener implements View.OnClickListener {
+  final TicTacToeWebActivity activity;
+
+  TicTacToeDismissListener(TicTacToeWebActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Failures from the sound or the dismiss call, such as a null popup, are swallowed. The touch
+    // flag is not cleared here; the exit dialog never sets it.
+    try {
+      SoundManager.soundPlayer.play(6, 1, false);
+      activity.popupWindow.dismiss();
+    } catch (Exception ex) {
+
+    }
+  }
+}
