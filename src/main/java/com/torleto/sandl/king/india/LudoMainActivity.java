@@ -38,6 +38,8 @@ public class LudoMainActivity extends Activity implements RewardListener {
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
 
+	static void launchIntent(LudoMainActivity a, Intent i) { a.launchIntent(i); }
+
 	private void launchIntent(final Intent intent) {
 		try {
 			SoundManager.soundPlayer.play(6, 1, false);
@@ -68,6 +70,7 @@ public class LudoMainActivity extends Activity implements RewardListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
+		SoundManager.init(getApplicationContext());
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ludo_activity_main);
@@ -79,9 +82,7 @@ public class LudoMainActivity extends Activity implements RewardListener {
 		prefsEditor = prefs.edit();
 		
 		TextView coinsText = (TextView) findViewById(R.id.total_points);
-		String coinsCount = prefs.getString("coins_count",  null);
-		// With no stored "coins_count" this shows null-empty text, and a later onReward would then
-		// fail to parse it.
+		String coinsCount = prefs.getString("coins_count",  "0");
 		coinsText.setText(coinsCount);
 
 		MobileAds.initialize(this, getResources().getString(R.string.app_id));

@@ -2,10 +2,10 @@ package com.torleto.sandl.king.india;
 
 import android.view.View;
 
-import com.torleto.sandl.king.india.ads.AdHelper;
+import com.torleto.sandl.king.india.util.AdManager;
 
 /**
- * On click, asks AdHelper to show a rewarded ad using the activity's current adState.
+ * On click, asks AdManager to show a rewarded ad using the activity's current adState.
  */
 class ShowDialogClickListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ class ShowDialogClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        AdHelper.showRewarded(activity.adState);
+        AdManager.showRewarded(activity.adState);
     }
 }

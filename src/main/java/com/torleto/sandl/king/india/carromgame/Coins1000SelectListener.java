@@ -12,7 +12,7 @@ class Coins1000SelectListener implements View.OnClickListener{
     Coins1000SelectListener(CarromSubCompActivity paramCarromSubCompActivity) { activity = paramCarromSubCompActivity; }
     public void onClick(View paramView)
     {
-        SoundManager.soundPlayer.playEffect(3, 1, Boolean.valueOf(false));
+        SoundManager.soundPlayer.play(3, 1, Boolean.valueOf(false));
 
     }
 }

@@ -12,7 +12,7 @@ class Coins2000SelectListener implements View.OnClickListener{
     Coins2000SelectListener(CarromSubCompActivity paramCarromSubCompActivity) { activity = paramCarromSubCompActivity; }
     public void onClick(View paramView)
     {
-        SoundManager.soundPlayer.playEffect(3, 1, Boolean.valueOf(false));
+        SoundManager.soundPlayer.play(3, 1, Boolean.valueOf(false));
 
     }
 }

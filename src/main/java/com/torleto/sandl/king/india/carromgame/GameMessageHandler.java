@@ -31,7 +31,7 @@ class GameMessageHandler extends Handler{
         }
         if (localGameState.isOver())
         {
-            CarromActivity.soundPlayer.playSound(CarromActivity.victorySoundId);
+            CarromActivity.soundPlayer.play(CarromActivity.victorySoundId);
 
 
             // Only a ready state pays out. The stake is doubled minus 100: 1000 invested gives

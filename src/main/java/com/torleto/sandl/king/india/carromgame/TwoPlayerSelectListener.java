@@ -12,7 +12,7 @@ class TwoPlayerSelectListener implements View.OnClickListener{
     TwoPlayerSelectListener(CarromSubCompActivity paramCarromSubCompActivity) { activity = paramCarromSubCompActivity; }
     public void onClick(View paramView)
     {
-        SoundManager.soundPlayer.playEffect(3, 1, Boolean.valueOf(false));
+        SoundManager.soundPlayer.play(3, 1, Boolean.valueOf(false));
 
     }
 }

@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.torleto.sandl.king.india.GameState;
-import com.torleto.sandl.king.india.GridPoint;
+import com.torleto.sandl.king.india.Point;
 import com.torleto.sandl.king.india.R;
 import com.torleto.sandl.king.india.util.SoundManager;
 
@@ -388,8 +388,8 @@ public class FlappyBoxView extends View {
             // Grid columns 1 to 3 and rows 6 to 10 form the dialog. On a 1080x1920 screen that is
             // x 216 to 864 and y 576 to 1056. onTouchEvent uses the same cells for the restart hit
             // test.
-            GridPoint start = new GridPoint(1, 6, 0);
-            GridPoint end = new GridPoint(3, 10, 0);
+            Point start = new Point(1, 6, 0);
+            Point end = new Point(3, 10, 0);
             // The translucent fill is inset by 10 pixels inside the yellow frame drawn next.
             canvas.drawRect(start.getX() * cellWidth + 10, start.getY() * cellHeight + 10, end.getX() * cellWidth + cellWidth - 10, end.getY() * cellHeight + cellHeight - 10, overlayPaint);
             canvas.drawRect(start.getX() * cellWidth, start.getY() * cellHeight, end.getX() * cellWidth + cellWidth, end.getY() * cellHeight + cellHeight, yellowScorePaint);
@@ -409,8 +409,8 @@ public class FlappyBoxView extends View {
         // While the game is over, only a tap inside the dialog area restarts it. All other touches
         // are ignored.
         if (gameOver) {
-            GridPoint start = new GridPoint(1, 6, 0);
-            GridPoint end = new GridPoint(3, 10, 0);
+            Point start = new Point(1, 6, 0);
+            Point end = new Point(3, 10, 0);
             RectF restartRect = new RectF();
             restartRect.set(start.getX() * cellWidth, start.getY() * cellHeight, end.getX() * cellWidth + cellWidth, end.getY() * cellHeight + cellHeight);
             if (restartRect.contains(x, y)) {
@@ -516,7 +516,7 @@ public class FlappyBoxView extends View {
                         gs.setActive(true);
                         FlappyBoxActivity.handler.obtainMessage(0, gs).sendToTarget();
                     }
-                    SoundManager.soundPlayer.play(5, 1, false, .1f);
+                    SoundManager.soundPlayer.play(5, 1, false);
                 }
                 if (x < -cellWidth) {
                     pickupIt.remove();

@@ -16,7 +16,7 @@ class NoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SoundManager.instance.playSound(6, 1, false);
+        SoundManager.soundPlayer.play(6, 1, false);
         // exitPopup is set in showExitDialog before this listener is attached, so it is not null
         // here.
         activity.exitPopup.dismiss();

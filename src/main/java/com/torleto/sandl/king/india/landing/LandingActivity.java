@@ -186,13 +186,13 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         // No button
-        buttons.get(0).setOnClickListener(new PopupShareListener(this));
+        buttons.get(0).setOnClickListener(new PopupCloseListener(this));
 
         // Yes button
         buttons.get(1).setOnClickListener(new PopupAltListener(this));
 
         // Show ad
-        AdLauncher.showAd(adHolder);
+        AdLauncher.showAdIfReady(adHolder);
     }
 
     /**
@@ -254,16 +254,6 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
                 "Entry: Game Coins." // bar
         ));
 
-        offlineItems.add(new LandingItem(
-                context.getResources().getDrawable(R.drawable.carrom_icon), // image
-                context.getResources().getDrawable(R.drawable.star2), // image
-                new Intent(this, CarromSubCompActivity.class), // intent
-                "Carrom", // title
-                "Play carrom.", // desc
-                "Entry: Game Coins." // bar
-        ));
-
-        // This Carrom entry is the same as the one above, so the list shows it twice.
         offlineItems.add(new LandingItem(
                 context.getResources().getDrawable(R.drawable.carrom_icon), // image
                 context.getResources().getDrawable(R.drawable.star2), // image
@@ -403,19 +393,6 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
                 "Entry: Free." // bar
         ));
 
-        // On API 23 and above, this second Radius Raid entry duplicates the one added just before
-        // it.
-        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            onlineItems.add(new LandingItem(
-                    context.getResources().getDrawable(R.drawable.rr_logo), // image
-                    context.getResources().getDrawable(R.drawable.star2), // image
-                    new Intent(this, RadiusRaidActivity.class), // intent
-                    "Radius Raid", // title
-                    "Great Space Game.", // desc
-                    "Entry: Free." // bar
-            ));
-        }
-
         onlineItems.add(new LandingItem(
                 context.getResources().getDrawable(R.drawable.logo_callbreak), // image
                 context.getResources().getDrawable(R.drawable.adv), // image
@@ -498,9 +475,8 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
 
         // Tab layout
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        // This registers the tab-switch listener. The method name stands as the TabLayout API
-        // provides it.
-        tabLayout.a(new TabSwitchListener(this));
+        // This registers the tab-switch listener.
+        tabLayout.addOnTabSelectedListener(new TabSwitchListener(this));
 
         // border
         final RelativeLayout mainBorder = (RelativeLayout) findViewById(R.id.border4);
@@ -627,7 +603,7 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
 
         // This plays sound 6 in SoundManager's numbering with no looping. SoundManager.init in
         // onCreate must have run first.
-        SoundManager.player.play(6, 1, Boolean.valueOf(false));
+        SoundManager.soundPlayer.play(6, 1, Boolean.valueOf(false));
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.dialog_wheel,
@@ -728,7 +704,7 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
         coinsImage.startAnimation(scaleAnimation);
 
         // Close
-        buttons.get(0).setOnClickListener(new PopupDismissListener(this)); // close
+        buttons.get(0).setOnClickListener(new PopupCloseListener(this)); // close
 
         // Ad
         adBtn.setOnClickListener(new AdHideListener(this));
@@ -766,7 +742,7 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
         }
 
         // Close button
-        buttons.get(0).setOnClickListener(new PopupResetListener(this)); // close
+        buttons.get(0).setOnClickListener(new PopupCloseListener(this)); // close
 
         // Privacy policy button
         pPolicyBtn.setOnClickListener(new SettingsPolicyListener(this)); // policy

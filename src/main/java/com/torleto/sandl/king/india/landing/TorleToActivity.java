@@ -33,8 +33,14 @@ public class TorleToActivity extends Activity {
         appTheme = PreferenceManager.getDefaultSharedPreferences(this).getInt("APP_THEME", 0);
 
         AdManager.setupExitBanner(this, adLoader);
-        new Thread(new ProgressLoop(this)).start();
-        // The loop fills the bar in 12 steps of 198 ms.
-        handler.postDelayed(new LandingLauncher(this), 2500L);
+        // The landing screen opens once the loop has filled the bar (12 steps of 198 ms).
+        final ProgressLoop loop = new ProgressLoop(this);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                loop.run();
+                handler.post(new LandingLauncher(TorleToActivity.this));
+            }
+        }).start();
     }
 }

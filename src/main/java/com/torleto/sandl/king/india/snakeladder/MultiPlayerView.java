@@ -156,12 +156,12 @@ public class MultiPlayerView extends View {
                         }
                         diceValue = nv;
                         if(rollCount == 1){//play sound only the first time
-                            SoundManager.soundPlayer.playSound(1, 1, false);
+                            SoundManager.soundPlayer.play(1, 1, false);
                         }
                         turnHandler.scheduleDelayed(rollDelay);
                     } else {
                         if(rollCount == 1){
-                            SoundManager.soundPlayer.playSound(1, 1, false);
+                            SoundManager.soundPlayer.play(1, 1, false);
                         }
                         movesMade = 0;
                         turnPhase = 2;
@@ -183,9 +183,9 @@ public class MultiPlayerView extends View {
                 playerPositions[currentPlayer] += 1;
                 if(movesMade < diceValue-1){
                 	movesMade++;
-                    SoundManager.soundPlayer.playSound(3, 1, false);
+                    SoundManager.soundPlayer.play(3, 1, false);
                 } else {//last move - landed on this position
-                    SoundManager.soundPlayer.playSound(3, 1, false);
+                    SoundManager.soundPlayer.play(3, 1, false);
                     turnPhase = 3;
                 }
                 turnHandler.scheduleDelayed(stepDelay);
@@ -224,7 +224,7 @@ public class MultiPlayerView extends View {
                     if (pathIndex <= pendingPath.size() - 1) {
                         pathIndex++;
                     }
-                    SoundManager.soundPlayer.playSound(4, 1, false);
+                    SoundManager.soundPlayer.play(4, 1, false);
                 }
                 turnPhase = 0;
                 // The modulo wraps play back to the first player after the last one. inputEnabled

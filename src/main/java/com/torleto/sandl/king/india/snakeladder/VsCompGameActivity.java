@@ -93,7 +93,7 @@ public class VsCompGameActivity extends Activity{
    		 	return;
 		}
 		
-		SoundManager.EventLogger.log(6, 1, 
+		SoundManager.soundPlayer.play(6, 1, 
 				Boolean.valueOf(false));
 	    		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);

@@ -111,7 +111,7 @@ public class VsCompView extends View {
      * scheduled while the game activity is inactive, so the chain stops there.
      */
     private void advanceState() {
-        if (!VsCompGameActivity.isActive) {
+        if (!VsCompGameActivity.isGameActive) {
             return;
         }
         // Each case sets the next state before posting a step, so the handler call that follows

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.torleto.sandl.king.india.R;
 
@@ -21,25 +23,25 @@ public class QurekaWebViewActivity extends AppCompatActivity {
     private void createShortcutAndOpen() {
         // Builder for the visible tab; the tab built on the next lines exists only to supply a
         // bare intent for the action button.
-        b.c.a.a_2.a_3 builder = new b.c.a.a_2.a_3();
-        builder.a(b.h.a.a_2.a(this,R.color.yellow));
-        builder.b();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(ContextCompat.getColor(this,R.color.yellow));
+        builder.addDefaultShareMenuItem();
         // Intent from a separately built tab, used by the action button to reopen the URL
-        final b.c.a.a_2 customTabsIntent  = new b.c.a.a_2.a_3().a();
+        final CustomTabsIntent customTabsIntent  = new CustomTabsIntent.Builder().build();
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background_landing_no_gradient);
-        Intent intent = customTabsIntent.a;
+        Intent intent = customTabsIntent.intent;
         intent.setData(Uri.parse(gameUrl));
         // Request code 100 with FLAG_UPDATE_CURRENT means a later PendingIntent with the same code
         // and matching intent replaces these extras instead of adding a new one.
         PendingIntent piLaunchQureka = PendingIntent.getActivity(QurekaWebViewActivity.this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(bitmap, "Android", piLaunchQureka, true);
-        builder.a(true);
+        builder.setActionButton(bitmap, "Android", piLaunchQureka, true);
+        builder.setShowTitle(true);
 
-        b.c.a.a_2 customTabsIntentQureka = builder.a();
+        CustomTabsIntent customTabsIntentQureka = builder.build();
 
         // Opens the URL in the custom tab; `finish` follows at once, so this activity only serves
         // to launch the tab.
-        customTabsIntentQureka.a(QurekaWebViewActivity.this, Uri.parse(gameUrl));
+        customTabsIntentQureka.launchUrl(QurekaWebViewActivity.this, Uri.parse(gameUrl));
         finish();
     }
 

@@ -1,13 +1,15 @@
 package com.torleto.sandl.king.india.web;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.torleto.sandl.king.india.util.SoundManager;
 
 class TicTacToeDismissListener implements View.OnClickListener {
-  final TicTacToeWebActivity activity;
+  // Serves the exit dialogs of both web game screens.
+  final Activity activity;
 
-  TicTacToeDismissListener(TicTacToeWebActivity activity) {
+  TicTacToeDismissListener(Activity activity) {
     this.activity = activity;
   }
 
@@ -17,7 +19,11 @@ class TicTacToeDismissListener implements View.OnClickListener {
     // flag is not cleared here; the exit dialog never sets it.
     try {
       SoundManager.soundPlayer.play(6, 1, false);
-      activity.popupWindow.dismiss();
+      if (activity instanceof WebViewActivity) {
+        ((WebViewActivity) activity).popupWindow.dismiss();
+      } else {
+        ((TicTacToeWebActivity) activity).popupWindow.dismiss();
+      }
     } catch (Exception ex) {
 
     }

@@ -1,5 +1,6 @@
 package com.torleto.sandl.king.india.web;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -7,9 +8,10 @@ import android.os.Message;
 import com.torleto.sandl.king.india.GameState;
 
 class TicTacToeMessageHandler extends Handler {
-  final TicTacToeWebActivity activity;
+  // Serves both web game screens.
+  final Activity activity;
 
-  TicTacToeMessageHandler(TicTacToeWebActivity activity, Looper looper) {
+  TicTacToeMessageHandler(Activity activity, Looper looper) {
     super(looper);
     this.activity = activity;
   }
@@ -20,7 +22,11 @@ class TicTacToeMessageHandler extends Handler {
     // Only locked states do anything; unlocked messages are ignored. `msg.obj` must be a non-null
     // `GameState`.
     if (state.getLocked()) {
-      TicTacToeWebActivity.openExitDialog(activity, state);
+      if (activity instanceof WebViewActivity) {
+        WebViewActivity.openExitDialog((WebViewActivity) activity, state);
+      } else {
+        TicTacToeWebActivity.openExitDialog((TicTacToeWebActivity) activity, state);
+      }
     }
   }
 }

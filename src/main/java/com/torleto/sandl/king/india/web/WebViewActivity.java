@@ -69,7 +69,7 @@ public class WebViewActivity extends AppCompatActivity {
         if(!activity.isFinishing()) {
             popupWindow.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
         }
-        popupButtonlist.get(0).setOnClickListener(new ExitCancelListener(this));
+        popupButtonlist.get(0).setOnClickListener(new TicTacToeDismissListener(this));
         popupButtonlist.get(1).setOnClickListener(new ExitConfirmListener(this));
     }
 
@@ -97,6 +97,8 @@ public class WebViewActivity extends AppCompatActivity {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
             preferencesEditor = preferences.edit();
             super.onCreate(savedInstanceState);
+            // The sapphire popup plays a sound, so the shared player must exist here too.
+            SoundManager.init(this);
             setContentView(R.layout.activity_web);
             rootLayout = (LinearLayout) findViewById(R.id.layout_web_view);
             webView = (WebView) findViewById(R.id.webview);
@@ -111,7 +113,7 @@ public class WebViewActivity extends AppCompatActivity {
             AdManager.setupExitBanner(this, pendingState);
             // Assigned last, so a failure above leaves back presses posting to a null or old
             // static handler.
-            messageHandler = new WebViewMessageHandler(this, Looper.getMainLooper());
+            messageHandler = new TicTacToeMessageHandler(this, Looper.getMainLooper());
 
         } catch (Exception e) {
             try {

@@ -1,0 +1,67 @@
+package com.torleto.sandl.king.india;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * A painter of the Ludo board's background on a 15x15 grid, where cell id = 15 * y + x + 1 (id 1
+ * is the top-left cell, 113 the centre). Seat i owns home area i: 0 top-left, 1 top-right,
+ * 2 bottom-right, 3 bottom-left.
+ *
+ * Painters name their set-up and tear-down either init/release or setup/reset, so callers call
+ * setup and reset: the defaults hand on to init and release, which default to doing nothing.
+ */
+public interface BoardRenderer {
+
+    /** The 72 white track cells of the four arms. */
+    int[] trackCells = {
+            7, 8, 9, 22, 23, 24, 37, 38, 39, 52, 53, 54, 67, 68, 69, 82, 83, 84,
+            91, 92, 93, 94, 95, 96, 100, 101, 102, 103, 104, 105,
+            106, 107, 108, 109, 110, 111, 115, 116, 117, 118, 119, 120,
+            121, 122, 123, 124, 125, 126, 130, 131, 132, 133, 134, 135,
+            142, 143, 144, 157, 158, 159, 172, 173, 174, 187, 188, 189, 202, 203, 204, 217, 218, 219
+    };
+    int[] SELECTOR_CELLS = trackCells;
+    int[] START_CELLS = trackCells;
+
+    /** The four home bases, each {top-left cell, bottom-right cell}. */
+    int[][] homeAreas = {{1, 81}, {10, 90}, {145, 225}, {136, 216}};
+    int[][] SEGMENTS = homeAreas;
+    int[][] TRACK_RANGES = homeAreas;
+
+    /** The inner square of each home base, {top-left cell, bottom-right cell}. */
+    int[][] edgeLanes = {{17, 65}, {26, 74}, {161, 209}, {152, 200}};
+    int[][] BARS = edgeLanes;
+    int[][] DIVIDER_RANGES = edgeLanes;
+
+    /** The four token spots of each home base; a spot is centred on the cell's top-left corner. */
+    int[][] homeSpots = {{33, 35, 65, 63}, {42, 44, 74, 72}, {177, 179, 209, 207}, {168, 170, 200, 198}};
+    int[][] DOTS = homeSpots;
+    int[][] CENTER_DOTS = homeSpots;
+
+    /**
+     * Paints the board. Colours rotate with colorOffset; when flag is false, player's home base
+     * may be highlighted, so player must then be non-null.
+     */
+    void draw(Canvas canvas, Integer colorOffset, Boolean flag, PlayerInfo player);
+
+    default void setup(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context) {
+        init(points, pointMap, context);
+    }
+
+    default void init(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context) {
+    }
+
+    default void reset() {
+        release();
+    }
+
+    default void release() {
+    }
+
+    default void toggleVariant() {
+    }
+}

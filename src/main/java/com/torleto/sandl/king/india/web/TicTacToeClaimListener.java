@@ -1,0 +1,20 @@
+package com.torleto.sandl.king.india.web;
+
+import android.view.View;
+import android.view.WindowManager;
+
+class TicTacToeClaimListener implements View.OnClickListener {
+  final TicTacToeWebActivity activity;
+
+  TicTacToeClaimListener(TicTacToeWebActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // One sapphire per won game; the popup is closed and the touch block lifted.
+    activity.addSaphires(1);
+    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    activity.popupWindow.dismiss();
+  }
+}
