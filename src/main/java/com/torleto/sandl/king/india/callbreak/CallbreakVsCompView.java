@@ -404,7 +404,7 @@ public class CallbreakVsCompView extends View {
             drawLabel(canvas, 3, margin + backW / 2, middle + backH / 2 + lineH);
 
             // The trick, each card pushed from the centre towards the seat that played it.
-            float[][] offsets = {{0, 0.45f}, {0.75f, 0}, {0, -0.45f}, {-0.75f, 0}};
+            float[][] offsets = {{0, 0.55f}, {1.1f, 0}, {0, -0.55f}, {-1.1f, 0}};
             for (Card card : tableCards) {
                 int seat = (trickLeader + card.getTrickNumber()) % players.size();
                 float x = w / 2 + offsets[seat][0] * cardW - cardW / 2;
