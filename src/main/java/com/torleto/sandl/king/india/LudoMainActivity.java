@@ -38,7 +38,9 @@ public class LudoMainActivity extends Activity implements RewardListener {
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
 
-	static void launchIntent(LudoMainActivity a, Intent i) { a.launchIntent(i); }
+	static void launchIntent(LudoMainActivity activity, Intent intent) {
+		activity.launchIntent(intent);
+	}
 
 	private void launchIntent(final Intent intent) {
 		try {
@@ -70,7 +72,6 @@ public class LudoMainActivity extends Activity implements RewardListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
-		SoundManager.init(getApplicationContext());
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ludo_activity_main);
@@ -82,7 +83,9 @@ public class LudoMainActivity extends Activity implements RewardListener {
 		prefsEditor = prefs.edit();
 		
 		TextView coinsText = (TextView) findViewById(R.id.total_points);
-		String coinsCount = prefs.getString("coins_count",  "0");
+		String coinsCount = prefs.getString("coins_count",  null);
+		// With no stored "coins_count" this shows null-empty text, and a later onReward would then
+		// fail to parse it.
 		coinsText.setText(coinsCount);
 
 		MobileAds.initialize(this, getResources().getString(R.string.app_id));

@@ -19,15 +19,15 @@ class PlayLudoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		try {
-			// Coin counts are stored as strings, so every check parses "coins_count"; a non-numeric
-			// value throws and the outer catch silently drops the click.
+			// Coin counts are stored as strings, so every check parses "coins_count"; a missing or
+			// non-numeric value throws and the outer catch silently drops the click.
 			SoundManager.soundPlayer.play(6, 1, false);
 			String coinsArg;
 			Boolean failed = false;
 			// Any state other than the 2000 radio being checked, including neither radio checked,
 			// charges 1000.
 			if (activity.coins2000Radio.isChecked()) {
-				coinsArg = activity.prefs.getString("coins_count", "0");
+				coinsArg = activity.prefs.getString("coins_count", null);
 				if (Integer.parseInt(coinsArg) >= 2000) {
 					// The stake is deducted and recorded before the game starts, e.g. 2500 stored
 					// becomes "500" with "2000" invested.
@@ -43,7 +43,7 @@ class PlayLudoClickListener implements View.OnClickListener {
 					activity.onInsufficientCoins(Integer.parseInt(coinsArg));
 				}
 			} else {
-				coinsArg = activity.prefs.getString("coins_count", "0");
+				coinsArg = activity.prefs.getString("coins_count", null);
 				if (Integer.parseInt(coinsArg) >= 1000) {
 					activity.prefsEditor.putString("coins_count", (Integer.parseInt(coinsArg) - 1000) + "");
 					activity.prefsEditor.putString("current_game_coins_invested", "1000");
@@ -62,11 +62,11 @@ class PlayLudoClickListener implements View.OnClickListener {
 				// are active. Multiplayer activates all four seats, two-player only ids 1 and 3.
 				if (activity.vsCompMultiplayerRadio.isChecked()) {
 					ArrayList<PlayerInfo> playerList = new ArrayList<PlayerInfo>();
-					playerList.add(new PlayerInfo(0, "", false, "", "RON", true));
-					playerList.add(new PlayerInfo(1, "", false, "", "ADO", true));
-					playerList.add(new PlayerInfo(2, "", false, "", "MIA", true));
+					playerList.add(new PlayerInfo(0, "", true, "", "RON", true));
+					playerList.add(new PlayerInfo(1, "", true, "", "ADO", true));
+					playerList.add(new PlayerInfo(2, "", true, "", "MIA", true));
 					// The human is always id 3 with code "YOU"; ids 0 to 2 are computer players.
-					playerList.add(new PlayerInfo(3, "", true, "", "YOU", true));
+					playerList.add(new PlayerInfo(3, "", false, "", "YOU", true));
 
 					startIntent = new Intent(activity, LudoVsCompActivity.class);
 					startIntent.putExtra(
@@ -74,10 +74,10 @@ class PlayLudoClickListener implements View.OnClickListener {
 							new PlayerListHolder(playerList));
 				} else {
 					ArrayList<PlayerInfo> playerList = new ArrayList<PlayerInfo>();
-					playerList.add(new PlayerInfo(0, "", false, "", "RON", false));
-					playerList.add(new PlayerInfo(1, "", false, "", "ADO", true));
-					playerList.add(new PlayerInfo(2, "", false, "", "MIA", false));
-					playerList.add(new PlayerInfo(3, "", true, "", "YOU", true));
+					playerList.add(new PlayerInfo(0, "", true, "", "RON", false));
+					playerList.add(new PlayerInfo(1, "", true, "", "ADO", true));
+					playerList.add(new PlayerInfo(2, "", true, "", "MIA", false));
+					playerList.add(new PlayerInfo(3, "", false, "", "YOU", true));
 
 					startIntent = new Intent(activity, LudoVsCompActivity.class);
 					startIntent.putExtra(

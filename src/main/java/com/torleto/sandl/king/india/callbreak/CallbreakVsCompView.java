@@ -461,7 +461,8 @@ public class CallbreakVsCompView extends View {
             text += "  Your turn";
         }
         float width = labelText.measureText(text);
-        float left = Math.max(0, Math.min(getWidth() - width, x - width / 2));
+        float pad = labelText.getTextSize() / 4;
+        float left = Math.max(pad, Math.min(getWidth() - width - pad, x - width / 2));
         canvas.drawText(text, left, y, labelText);
     }
 }

@@ -25,8 +25,8 @@ public class SoundPlayer {
      * Loads the named asset and returns its sound id, or 0 (plays nothing) when it can't be opened.
      */
     public int loadSound(String assetName) {
-        try {
-            AssetFileDescriptor fd = assets.openFd(assetName);
+        // SoundPool keeps its own copy of the descriptor, so this one is closed after loading.
+        try (AssetFileDescriptor fd = assets.openFd(assetName)) {
             return pool.load(fd, 1);
         } catch (IOException e) {
             return 0;

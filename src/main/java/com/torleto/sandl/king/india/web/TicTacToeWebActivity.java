@@ -100,8 +100,6 @@ public class TicTacToeWebActivity extends AppCompatActivity {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
             preferencesEditor = preferences.edit();
             super.onCreate(savedInstanceState);
-            // The sapphire popup plays a sound, so the shared player must exist here too.
-            SoundManager.init(this);
             setContentView(R.layout.activity_tic_tac_toe);
             rootLayout = (LinearLayout) findViewById(R.id.layout_tic_tac_toe);
             webView = (WebView) findViewById(R.id.webview);

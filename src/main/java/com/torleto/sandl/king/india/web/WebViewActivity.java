@@ -97,8 +97,6 @@ public class WebViewActivity extends AppCompatActivity {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
             preferencesEditor = preferences.edit();
             super.onCreate(savedInstanceState);
-            // The sapphire popup plays a sound, so the shared player must exist here too.
-            SoundManager.init(this);
             setContentView(R.layout.activity_web);
             rootLayout = (LinearLayout) findViewById(R.id.layout_web_view);
             webView = (WebView) findViewById(R.id.webview);
