@@ -13,19 +13,28 @@ import java.util.ArrayList;
 class VsCompAllListener implements View.OnClickListener {
 
 	final LudoMainSubActivity activity;
+	/** The active seats, each played by a person; the others stay empty. */
+	final int[] seats;
 
 	VsCompAllListener(LudoMainSubActivity mainSubActivity) {
+		this(mainSubActivity, 0, 1, 2, 3);
+	}
+
+	VsCompAllListener(LudoMainSubActivity mainSubActivity, int... activeSeats) {
 		activity = mainSubActivity;
+		seats = activeSeats;
 	}
 
 	@Override
 	public void onClick(View arg0) {
 		SoundManager.soundPlayer.play(6, 1, false);
 		ArrayList<PlayerInfo> playerList = new ArrayList<PlayerInfo>();
-		playerList.add(new PlayerInfo(0, "", true, "", "P1", true));
-		playerList.add(new PlayerInfo(1, "", true, "", "P2", true));
-		playerList.add(new PlayerInfo(2, "", true, "", "P3", true));
-		playerList.add(new PlayerInfo(3, "", true, "", "P4", true));
+		for (int id = 0; id < 4; id++) {
+			playerList.add(new PlayerInfo(id, "", true, "", "", false));
+		}
+		for (int i = 0; i < seats.length; i++) {
+			playerList.set(seats[i], new PlayerInfo(seats[i], "", true, "", "P" + (i + 1), true));
+		}
 
 		Intent startIntent = new Intent(activity, LudoVsCompActivity.class);
 		startIntent.putExtra("PLAYER_LIST", new PlayerListHolder(playerList));

@@ -224,13 +224,14 @@ public class LandingActivityTest {
         click(R.id.noPopupBtn);
         assertFalse(activity.popup.isShowing());
         assertTrue(touchable());
-        assertFalse(activity.isFinishing());
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
         click(R.id.yesPopupBtn);
         assertFalse(activity.popup.isShowing());
         assertTrue(touchable());
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
 
     @Test
@@ -242,5 +243,8 @@ public class LandingActivityTest {
         assertEquals(Intent.ACTION_VIEW, tap(second, list, 0).getAction());
         opens(tap(second, list, 3), LandingActivity.class);
         assertEquals("Main Page", second.selectedName);
+        second.onBackPressed();
+        assertEquals(LandingActivity.class.getName(),
+                shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
 }
