@@ -54,9 +54,9 @@ public class LudoMainActivity extends Activity implements RewardListener {
 	@Override
 	public void onReward(int rewards) {
 		TextView coinsText = (TextView) findViewById(R.id.total_points);
-		// The new total is computed from the displayed text rather than prefs, so the label must
-		// hold a plain integer or parseInt throws.
-		Integer coins = Integer.parseInt(coinsText.getText().toString()) + rewards;
+		// The new total is computed from the stored count: the label is only set in onCreate and
+		// misses coins won on the other Ludo screens.
+		Integer coins = Integer.parseInt(prefs.getString("coins_count", null)) + rewards;
 		coinsText.setText("" + coins);
 		prefsEditor.putString("coins_count",  "" + coins);
 		prefsEditor.apply();
@@ -72,6 +72,7 @@ public class LudoMainActivity extends Activity implements RewardListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
+		SoundManager.init(getApplicationContext());
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.ludo_activity_main);

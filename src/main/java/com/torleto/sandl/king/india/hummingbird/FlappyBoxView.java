@@ -465,6 +465,7 @@ public class FlappyBoxView extends View {
             if (score > maxScore) {
                 FlappyBoxActivity.prefsEditor.putInt("MAX_POINTS", score);
                 FlappyBoxActivity.prefsEditor.commit();
+                maxScore = score;
             }
         } else {
 

@@ -619,6 +619,8 @@ public class MultiPlayerView extends View {
             moveStart = 0;
             inputEnabled = true;
             winner = 0;
+            turnPhase = 0; // the win left phase 3 pending; a new game starts with a roll by YELLOW
+            currentPlayer = 0;
             for (int i = 0;  i < playerCount; i++) {
                 playerPositions[i] = 0;
             }

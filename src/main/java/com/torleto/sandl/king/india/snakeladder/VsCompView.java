@@ -271,6 +271,7 @@ public class VsCompView extends View {
                     synchronized (busy) {  // allow next click
                         busy = true;
                     }
+                    highlightComp = false; // the turn ring goes back to the player
                     break;
                 }
                 compPos++;

@@ -100,6 +100,7 @@ public class TicTacToeWebActivity extends AppCompatActivity {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
             preferencesEditor = preferences.edit();
             super.onCreate(savedInstanceState);
+            SoundManager.init(this);
             setContentView(R.layout.activity_tic_tac_toe);
             rootLayout = (LinearLayout) findViewById(R.id.layout_tic_tac_toe);
             webView = (WebView) findViewById(R.id.webview);

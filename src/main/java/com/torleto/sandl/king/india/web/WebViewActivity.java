@@ -97,6 +97,7 @@ public class WebViewActivity extends AppCompatActivity {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
             preferencesEditor = preferences.edit();
             super.onCreate(savedInstanceState);
+            SoundManager.init(this);
             setContentView(R.layout.activity_web);
             rootLayout = (LinearLayout) findViewById(R.id.layout_web_view);
             webView = (WebView) findViewById(R.id.webview);
