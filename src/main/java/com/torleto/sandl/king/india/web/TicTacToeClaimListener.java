@@ -1,20 +1,17 @@
 package com.torleto.sandl.king.india.web;
 
 import android.view.View;
-import android.view.WindowManager;
 
-class TicTacToeClaimListener implements View.OnClickListener {
-  final TicTacToeWebActivity activity;
+class TicTacToeClaimListener extends TicTacToeSaphireCloseListener {
 
   TicTacToeClaimListener(TicTacToeWebActivity activity) {
-    this.activity = activity;
+    super(activity);
   }
 
   @Override
   public void onClick(View view) {
     // One sapphire per won game; the popup is closed and the touch block lifted.
     activity.addSaphires(1);
-    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-    activity.popupWindow.dismiss();
+    super.onClick(view);
   }
 }
