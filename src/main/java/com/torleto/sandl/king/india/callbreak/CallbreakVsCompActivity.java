@@ -255,8 +255,7 @@ public class CallbreakVsCompActivity extends Activity {
         tableRow.addView(tv);
         for (final Player player : players) {
             tv = new TextView(popup.getContentView().getContext());
-            // Joined with a dot, so 3 points and 2 extra points show as "3.2".
-            tv.setText(player.getScore().getTens() + "." + player.getScore().getUnits());
+            tv.setText(player.getScore().toString());
             tv.setTextColor(Color.WHITE);
             tv.setPadding(15, 15, 15, 15);
             tv.setBackgroundResource(R.drawable.cell_shape_footer);

@@ -416,6 +416,7 @@ public class FlappyBoxView extends View {
             if (restartRect.contains(x, y)) {
                 resetGame();
                 level = 0;
+                wingOffset = 0;
                 gameOver = false;
             }
         } else {

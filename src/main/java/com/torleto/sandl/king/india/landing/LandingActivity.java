@@ -102,8 +102,8 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
     AdHolder adHolder = new AdHolder();
 
     /**
-     * This holds the last non-null value reported by the wheel. It starts empty, so a claim before
-     * any wheel callback sees "".
+     * This holds the last non-null value reported by the wheel. Each wheel starts it empty, so a
+     * claim before that wheel's callback sees "".
      */
     public String selectedItem="";
 
@@ -623,7 +623,11 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
         // Button
         Button claimBtn = (Button) layout.findViewById(R.id.claimBtn); // 1
 
-        // Wheel
+        // Wheel: an earlier wheel, closed while it spun, reports nothing to this one
+        if (spinningWheel != null) {
+            spinningWheel.setOnRotationListener(null);
+        }
+        selectedItem = "";
         spinningWheel = (SpinningWheelView) layout.findViewById(R.id.wheel);
         // The wheel starts with the R.array.dummy items. On a coin flip it swaps to the coin items
         // and colors instead.

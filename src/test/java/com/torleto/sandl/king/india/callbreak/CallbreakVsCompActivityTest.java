@@ -244,6 +244,16 @@ public class CallbreakVsCompActivityTest {
     }
 
     @Test
+    public void totalBetweenMinusOneAndZeroKeepsItsSign() throws Exception {
+        await(() -> showing(R.id.eightBtn));
+        view.players.get(0).getScore().add(7, 3);
+        playRound(R.id.eightBtn);
+        float round = Float.parseFloat(row(1).split("\\|")[1]);
+        // 7.3 and a missed bid of 8 (as the first lit card nearly always misses) make -0.7.
+        assertEquals(7.3f + round, Float.parseFloat(row(2).split("\\|")[1]), 0.001);
+    }
+
+    @Test
     public void afterFiveRoundsExitGoesToLanding() throws Exception {
         for (int round = 1; round <= 5; round++) {
             playRound(R.id.oneBtn);

@@ -196,6 +196,24 @@ public class FlappyBoxActivityTest {
     }
 
     @Test
+    public void restartAfterTheFasterLevelFallsAtTheFirstStep() throws Exception {
+        start();
+        tap(540, 1500);
+        Field score = FlappyBoxView.class.getDeclaredField("score");
+        score.setAccessible(true);
+        score.set(view, 2000);
+        for (int i = 0; i < 40 && !shows("Score : 2010"); i++) {
+            hover();
+        }
+        frames(150); // level 1 falls 15 px a frame until it crashes
+        assertTrue(shows("Game Over"));
+        tap(540, 800);
+        int top = birdTop();
+        frames(1);
+        assertEquals(top + 12, birdTop());
+    }
+
+    @Test
     public void lotusFlowerScoresAHundredCreditsOneLotusAndPlaysTheRewardSound() throws Exception {
         prefs.edit().putString("lotus_count", "10").commit();
         rolls(19, 19); // roll 20: the 100-point lotus, near mid-screen

@@ -164,6 +164,25 @@ public class LandingActivityTest {
     }
 
     @Test
+    public void claimOnAStillSpinningWheelPaysNoEarlierWheelsSlice() {
+        String won = "";
+        for (int spin = 0; spin < 40 && !won.matches("\\d+"); spin++) {
+            nav(R.id.nav_wheel);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+            won = activity.selectedItem;
+            click(R.id.settingsCloseBtn);
+        }
+        nav(R.id.nav_wheel);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        click(R.id.settingsCloseBtn); // closed while it spins
+        int before = Integer.parseInt(text(R.id.coins));
+        nav(R.id.nav_wheel);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the closed one has stopped
+        click(R.id.claimBtn);
+        assertEquals(before, Integer.parseInt(text(R.id.coins)));
+    }
+
+    @Test
     public void coinsDialogAdCreditsTheReward() {
         RewardedAd.offer(250);
         activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
