@@ -23,6 +23,9 @@ import com.torleto.sandl.king.india.R;
 import com.torleto.sandl.king.india.landing.LandingActivity;
 import com.torleto.sandl.king.india.util.SoundManager;
 
+import java.io.IOException;
+import java.util.Scanner;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,21 +97,30 @@ public class WebGamesTest {
         Robolectric.buildActivity(LandingActivity.class, next).setup();
     }
 
+    /** The loaded page is in the app's assets and calls the bridge's win method. */
+    private static void assertPageIsPackaged(WebView web, String asset) throws IOException {
+        try (Scanner page = new Scanner(web.getContext().getAssets().open(asset), "UTF-8").useDelimiter("\\A")) {
+            assertTrue(page.next().contains("Android.showSaphireDialog()"));
+        }
+    }
+
     @Test
     @Config(qualifiers = "fr")
-    public void ticTacToeLoadsItsPageInTheUserLanguageWithTheBridge() {
+    public void ticTacToeLoadsItsPageInTheUserLanguageWithTheBridge() throws IOException {
         WebView web = webView(open(TicTacToeWebActivity.class));
         assertEquals("file:///android_asset/tictactoemobile/index.html?lang=fr",
                 shadowOf(web).getLastLoadedUrl());
+        assertPageIsPackaged(web, "tictactoemobile/index.html");
         assertTrue(shadowOf(web).getJavascriptInterface("Android") instanceof JavaScriptBridge);
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertTrue(web.getSettings().getDomStorageEnabled());
     }
 
     @Test
-    public void game2048LoadsItsPageWithTheBridge() {
+    public void game2048LoadsItsPageInTheUserLanguageWithTheBridge() throws IOException {
         WebView web = webView(open(WebViewActivity.class));
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("file:///android_asset/2048master/index2048.html"));
+        assertEquals("file:///android_asset/2048master/index2048.html?lang=en", shadowOf(web).getLastLoadedUrl());
+        assertPageIsPackaged(web, "2048master/index2048.html");
         assertTrue(shadowOf(web).getJavascriptInterface("Android") instanceof JavaScriptBridge);
         assertTrue(web.getSettings().getJavaScriptEnabled());
     }
