@@ -63,7 +63,8 @@ public class CarromActivity extends Activity {
     public static SoundPlayer soundPlayer;
     public static int strikeSoundId;
     /**
-     * Volatile because it is read off the UI thread; cleared when the player confirms exit.
+     * Volatile because it is read off the UI thread; the game panel sets it, and leaving the game
+     * (exit, restart or the winner dialog's close) clears it.
      */
     public static volatile boolean gameRunning;
     public static int clickSoundId;
@@ -193,10 +194,9 @@ public class CarromActivity extends Activity {
      * Shows the winners dialog to the user
      */
     public void showWinnerDialog(GameState message) {
-        // If another popup is showing, the winner dialog is skipped too, so an open popup can hide
-        // the result.
+        // An open popup (a foul message or the exit question) is closed so the result shows.
         if ((exitPopup != null) && (exitPopup.isShowing())) {
-            return;
+            exitPopup.dismiss();
         }
         // The winner sound is played through the shared SoundManager player, not through this
         // activity's soundPlayer.

@@ -63,8 +63,9 @@ class GameMessageHandler extends Handler{
         }
         if (localGameState.getExtraTurn())
         {
-            // exitPopup must already exist here, or this throws.
-            activity.exitPopup.dismiss();
+            if (activity.exitPopup != null) {
+                activity.exitPopup.dismiss();
+            }
             return;
         }
     }

@@ -15,6 +15,8 @@ class RestartGameClickListener implements View.OnClickListener{
 
     public void onClick(View paramView)
     {
+        // Stops the old game loop, as YesExitClickListener does.
+        CarromActivity.gameRunning = false;
         // Restores touch input that was blocked while the winner dialog was open.
         activity.getWindow().clearFlags(16);
         activity.exitPopup.dismiss();

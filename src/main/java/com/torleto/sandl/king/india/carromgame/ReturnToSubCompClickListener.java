@@ -15,6 +15,8 @@ class ReturnToSubCompClickListener implements View.OnClickListener{
 
     public void onClick(View paramView)
     {
+        // Stops the old game loop, as YesExitClickListener does.
+        CarromActivity.gameRunning = false;
         // Clears FLAG_NOT_TOUCHABLE set in showWinnerDialog before the popup is dismissed.
         activity.getWindow().clearFlags(16);
         activity.exitPopup.dismiss();

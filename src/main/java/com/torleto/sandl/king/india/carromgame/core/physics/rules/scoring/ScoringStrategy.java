@@ -56,13 +56,13 @@ public class ScoringStrategy extends ShotPlanner {
             foulCarried = true;
         }
 
-        // Both branches reduce blackScore, even when the player is on the white side.
+        // The player's own side gives back its coins of this shot plus one, where it holds them.
         if (strikerInList) {
             if (blackCount > 0 && currentPlayer.side == PieceType.BLACK) {
                 blackScore -= blackScore > blackCount + 1 ? blackCount + 1 : blackCount;
             }
             if (whiteCount > 0 && currentPlayer.side == PieceType.WHITE) {
-                blackScore -= blackScore > blackCount + 1 ? blackCount + 1 : blackCount;
+                whiteScore -= whiteScore > whiteCount + 1 ? whiteCount + 1 : whiteCount;
             }
         }
 
