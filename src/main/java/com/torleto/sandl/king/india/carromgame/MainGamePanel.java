@@ -77,6 +77,8 @@ public class MainGamePanel extends View implements Runnable, PieceListCallback, 
     volatile boolean over;
     /** A foul or queen popup was sent; the next shot closes it. */
     private boolean popupShown;
+    /** Frames at rest since the last shot; the computer waits a second so its turn and a popup show. */
+    private int restFrames;
     /** Pieces pocketed during the current shot. */
     final List<Piece> pocketed = new ArrayList<Piece>();
     Thread loop;
@@ -172,7 +174,7 @@ public class MainGamePanel extends View implements Runnable, PieceListCallback, 
     void tick() {
         if (shotOn) {
             world.step();
-        } else if (singlePlayer && turn == 1 && !over) {
+        } else if (singlePlayer && turn == 1 && !over && ++restFrames > 60) {
             Shot shot = selector.findShot(blackCoins, whiteCoins, striker, queen, layout, players[1]);
             if (shot != null) {
                 placeStriker(shot.x);
@@ -191,6 +193,7 @@ public class MainGamePanel extends View implements Runnable, PieceListCallback, 
             CarromActivity.handler.obtainMessage(0, gs).sendToTarget();
         }
         pocketed.clear();
+        restFrames = 0;
         striker.velocity = new Vector2(vx, vy);
         shotOn = true;
         world.setSimulating(false);

@@ -105,6 +105,13 @@ public class CarromGameTest {
         flick(s.centerX + 1, s.centerY, 3);
     }
 
+    /** Runs the game loop's frames for up to two seconds or until a shot starts. */
+    private void computerTurn() {
+        for (int i = 0; i < 120 && !panel.shotOn; i++) {
+            panel.tick();
+        }
+    }
+
     private int onBoard(Iterable<Piece> pieces) {
         int n = 0;
         for (Piece p : pieces) {
@@ -258,7 +265,7 @@ public class CarromGameTest {
         assertEquals(1, panel.turn);
         assertTrue(panel.striker.isOnBoard());
 
-        panel.tick();
+        computerTurn();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(panel.shotOn);
         assertFalse(game.exitPopup.isShowing());
@@ -290,7 +297,7 @@ public class CarromGameTest {
         stopLoop();
         emptyShot();
         assertEquals(1, panel.turn);
-        panel.tick();
+        computerTurn();
         assertTrue(panel.shotOn);
         assertTrue(panel.striker.isMoving());
 
@@ -298,9 +305,7 @@ public class CarromGameTest {
         stopLoop();
         emptyShot();
         assertEquals(1, panel.turn);
-        for (int i = 0; i < 10; i++) {
-            panel.tick();
-        }
+        computerTurn();
         assertFalse(panel.shotOn);
         emptyShot();
         assertEquals(0, panel.turn);
