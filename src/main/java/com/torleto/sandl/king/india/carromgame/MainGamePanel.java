@@ -336,8 +336,7 @@ public class MainGamePanel extends View implements Runnable, PieceListCallback, 
         canvas.drawRect(layout.originX, layout.originY, layout.originX + size, layout.originY + size, paint);
         paint.setColor(Color.rgb(240, 210, 160));
         canvas.drawRect(layout.boardRect, paint);
-        // strikers' strips of the bottom and top players
-        // strips of the bottom and top players, the one to shoot brighter
+        // strikers' strips of the bottom and top players, the one to shoot brighter
         for (int i = 0; i < 2; i++) {
             paint.setColor(i == turn ? Color.rgb(250, 200, 80) : Color.rgb(200, 160, 110));
             canvas.drawRect(layout.outerRects[players[i].order], paint);
