@@ -29,8 +29,8 @@ import java.util.ArrayList;
 
 /**
  * The Ludo game screen. It takes its seats from the "PLAYER_LIST" extra and routes the back key
- * and the game's results through GameMessageHandler to the exit and result popups. The board and
- * the game itself are not here yet.
+ * and the game's results through GameMessageHandler to the exit and result popups. LudoBoardView
+ * draws the board and plays the game.
  */
 public class LudoVsCompActivity extends Activity {
 	static SharedPreferences.Editor prefsEditor;
@@ -40,6 +40,7 @@ public class LudoVsCompActivity extends Activity {
 	LinearLayout rootLayout;
 	protected Activity hostActivity;
 	ArrayList<PlayerInfo> players;
+	LudoBoardView boardView;
 
 	/**
 	 * Leaves the game for the Ludo menu, where a new game is chosen and staked.
@@ -121,6 +122,10 @@ public class LudoVsCompActivity extends Activity {
 		// The handler is static and replaced on every creation, so messages reach the newest
 		// instance on the main thread.
 		messageHandler = new GameMessageHandler(this, Looper.getMainLooper());
+		boardView = new LudoBoardView(this);
+		rootLayout.addView(boardView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		findViewById(R.id.btnLudoBoard).setOnClickListener(boardView);
+		findViewById(R.id.btnLudoTheme).setOnClickListener(boardView);
 	}
 
 	@Override

@@ -62,11 +62,11 @@ class PlayLudoClickListener implements View.OnClickListener {
 				// are active. Multiplayer activates all four seats, two-player only ids 1 and 3.
 				if (activity.vsCompMultiplayerRadio.isChecked()) {
 					ArrayList<PlayerInfo> playerList = new ArrayList<PlayerInfo>();
-					playerList.add(new PlayerInfo(0, "", true, "", "RON", true));
-					playerList.add(new PlayerInfo(1, "", true, "", "ADO", true));
-					playerList.add(new PlayerInfo(2, "", true, "", "MIA", true));
+					playerList.add(new PlayerInfo(0, "", false, "", "RON", true));
+					playerList.add(new PlayerInfo(1, "", false, "", "ADO", true));
+					playerList.add(new PlayerInfo(2, "", false, "", "MIA", true));
 					// The human is always id 3 with code "YOU"; ids 0 to 2 are computer players.
-					playerList.add(new PlayerInfo(3, "", false, "", "YOU", true));
+					playerList.add(new PlayerInfo(3, "", true, "", "YOU", true));
 
 					startIntent = new Intent(activity, LudoVsCompActivity.class);
 					startIntent.putExtra(
@@ -74,10 +74,10 @@ class PlayLudoClickListener implements View.OnClickListener {
 							new PlayerListHolder(playerList));
 				} else {
 					ArrayList<PlayerInfo> playerList = new ArrayList<PlayerInfo>();
-					playerList.add(new PlayerInfo(0, "", true, "", "RON", false));
-					playerList.add(new PlayerInfo(1, "", true, "", "ADO", true));
-					playerList.add(new PlayerInfo(2, "", true, "", "MIA", false));
-					playerList.add(new PlayerInfo(3, "", false, "", "YOU", true));
+					playerList.add(new PlayerInfo(0, "", false, "", "RON", false));
+					playerList.add(new PlayerInfo(1, "", false, "", "ADO", true));
+					playerList.add(new PlayerInfo(2, "", false, "", "MIA", false));
+					playerList.add(new PlayerInfo(3, "", true, "", "YOU", true));
 
 					startIntent = new Intent(activity, LudoVsCompActivity.class);
 					startIntent.putExtra(
