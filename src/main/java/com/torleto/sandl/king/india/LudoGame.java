@@ -100,8 +100,8 @@ class LudoGame {
 		int best = -1, bestScore = -1;
 		for (int token = 0; token < 4; token++) {
 			int steps = players.get(turn).tokenPositions[token];
-			int score = hits(token, false) * 1000 + (steps < 0 ? 500 : steps);
-			if (canMove(token) && score > bestScore) {
+			int score = canMove(token) ? hits(token, false) * 1000 + (steps < 0 ? 500 : steps) : -1;
+			if (score > bestScore) {
 				best = token;
 				bestScore = score;
 			}

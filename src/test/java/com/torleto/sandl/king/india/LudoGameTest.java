@@ -158,10 +158,13 @@ public class LudoGameTest {
 
     @Test
     public void computersPlayThemselvesYouTapAndYourWinIsRankedAndPaid() {
-        LudoGame two = die(game, 1);
+        LudoGame two = die(game, 3, 1);
+        two.players.get(1).getTokenPositions()[0] = 54;
+        two.players.get(1).getTokenPositions()[1] = 10;
         two.players.get(3).getTokenPositions()[0] = 55;
         Arrays.fill(two.players.get(3).getTokenPositions(), 1, 4, LudoGame.FINISH);
         pauses(2);
+        assertEquals("[54, 13, -1, -1]", tokens(two, 1));
         assertEquals(3, two.turn);
         rollAndMove(game, 0);
         assertEquals("1. YOU\n2. ADO",
