@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 
 /**
@@ -175,6 +173,7 @@ public class LudoBoardView extends View implements View.OnClickListener {
 		invalidate();
 	}
 
+	/** Starts the next turn, or at the end pays a win against the computer and shows the ranking. */
 	void next() {
 		if (!game.over) {
 			startTurn();
@@ -184,13 +183,14 @@ public class LudoBoardView extends View implements View.OnClickListener {
 		invalidate();
 		ArrayList<PlayerInfo> ranking = new ArrayList<PlayerInfo>();
 		boolean computer = false;
-		for (PlayerInfo player : game.players) {
-			if (player.isActive()) {
-				ranking.add(player);
-				computer |= !player.isHuman();
+		for (int rank = 1; rank <= game.ranked; rank++) {
+			for (PlayerInfo player : game.players) {
+				if (player.isActive() && player.getPosition() == rank) {
+					ranking.add(player);
+					computer |= !player.isHuman();
+				}
 			}
 		}
-		Collections.sort(ranking, Comparator.comparingInt(PlayerInfo::getPosition));
 		if (computer && ranking.get(0).isHuman()) {
 			// A win against the computer pays the stake as Carrom does: twice it, less 100.
 			int won = Integer.parseInt(prefs.getString("current_game_coins_invested", "0")) * 2 - 100;

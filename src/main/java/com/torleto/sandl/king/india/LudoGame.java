@@ -26,11 +26,13 @@ class LudoGame {
 	Random random = new Random();
 	/** The seat to move, and its roll: 0 until it has rolled. */
 	int turn, die;
+	/** The ranks given so far; the game is over once one seat is left. */
 	int ranked;
 	boolean over;
 
 	LudoGame(ArrayList<PlayerInfo> players) {
 		this.players = players;
+		// The first active seat from seat 0 plays first.
 		turn = 3;
 		turn = nextSeat();
 	}
