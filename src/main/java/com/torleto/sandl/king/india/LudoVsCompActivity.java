@@ -73,11 +73,12 @@ public class LudoVsCompActivity extends Activity {
 	}
 
 	/**
-	 * Shows the final ranking, one line per seat that played: its position and its code.
+	 * Shows the final ranking, one line per seat that played: its position and its code. It
+	 * takes the place of any popup that is showing.
 	 */
 	void showResultPopup(GameState gameState) {
 		if (popupWindow != null && popupWindow.isShowing()) {
-			return;
+			popupWindow.dismiss();
 		}
 		SoundManager.soundPlayer.play(6, 1, false);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);

@@ -186,6 +186,17 @@ public class LudoGameTest {
     }
 
     @Test
+    public void aGameThatEndsUnderTheExitQuestionStillShowsTheRanking() {
+        LudoGame two = die(game, 1);
+        two.players.get(1).getTokenPositions()[0] = 55;
+        Arrays.fill(two.players.get(1).getTokenPositions(), 1, 4, LudoGame.FINISH);
+        back();
+        pauses(2);
+        assertEquals("1. ADO\n2. YOU",
+                ((TextView) game.popupWindow.getContentView().findViewById(R.id.winnerName)).getText().toString());
+    }
+
+    @Test
     public void onlyASixBringsATokenOutAndRollsAgainAndAnOvershootMovesNothing() {
         LudoVsCompActivity screen = people(R.id.btnLudoTwoPlayer);
         LudoGame two = die(screen, 3, 5, 1, 6, 2);

@@ -137,12 +137,22 @@ public class MainGamePanel extends View implements Runnable, PieceListCallback, 
         return p;
     }
 
-    /** Puts the striker on the baseline of the player to shoot, at x kept inside the baseline. */
+    /**
+     * Puts the striker on the baseline of the player to shoot, at x kept inside the baseline, or
+     * at the nearest spot of the baseline clear of the other pieces.
+     */
     void placeStriker(float x) {
         android.graphics.Rect line = layout.innerRects[players[turn].order];
         float r = striker.position.radius;
-        striker.position.centerX = Math.max(line.left + r, Math.min(line.right - r, x));
         striker.position.centerY = line.exactCenterY();
+        for (int i = 0; i < 2 * line.width(); i++) {
+            // x, then a unit to its left and right, then two units, and so on
+            float at = x + (i % 2 == 0 ? i / 2 : -(i + 1) / 2);
+            striker.position.centerX = Math.max(line.left + r, Math.min(line.right - r, at));
+            if (isFree(striker)) {
+                return;
+            }
+        }
     }
 
     @Override
@@ -178,7 +188,9 @@ public class MainGamePanel extends View implements Runnable, PieceListCallback, 
             Shot shot = selector.findShot(blackCoins, whiteCoins, striker, queen, layout, players[1]);
             if (shot != null) {
                 placeStriker(shot.x);
-                shoot(shot.velocity.x, shot.velocity.y);
+                // The shot's velocity gives the direction; it is fired as hard as a person can flick.
+                Vector2 v = shot.velocity.normalized().scaled(MAX_SPEED);
+                shoot(v.x, v.y);
             }
         }
         post(new GamePanelRunnable(this));

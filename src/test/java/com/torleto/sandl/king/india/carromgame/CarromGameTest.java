@@ -293,6 +293,57 @@ public class CarromGameTest {
     }
 
     @Test
+    public void ownCoinAndStrikerPocketedWithOneHeldGiveBackOnlyTheNewCoin() throws Exception {
+        stopLoop();
+        java.util.Iterator<Piece> whites = panel.whiteCoins.iterator();
+        pocket(whites.next());
+        Piece white = whites.next();
+        Circle s = slideLeft();
+        Circle hole = panel.layout.pockets[0];
+        white.position.centerX = (s.centerX + hole.centerX) / 2;
+        white.position.centerY = (s.centerY + hole.centerY) / 2;
+        flick(hole.centerX, hole.centerY, MainGamePanel.MAX_SPEED);
+        assertEquals(R.drawable.foul, shownImage());
+        assertEquals(8, onBoard(panel.whiteCoins));
+        assertEquals(1, panel.players[0].score);
+    }
+
+    @Test
+    public void computerPotsAnOpenCoinFromItsBaseline() throws Exception {
+        stopLoop();
+        emptyShot();
+        Piece black = panel.blackCoins.iterator().next();
+        Circle hole = panel.layout.pockets[0];
+        black.position.centerX = (panel.layout.centerCircle.centerX + hole.centerX) / 2;
+        black.position.centerY = (panel.layout.centerCircle.centerY + hole.centerY) / 2;
+        computerTurn();
+        for (int i = 0; i < 3000 && panel.shotOn; i++) {
+            panel.tick();
+        }
+        assertTrue(black.pocketed);
+    }
+
+    @Test
+    public void piecesLeftOverlappingArePushedApartAndTheStrikerIsSetDownClear() throws Exception {
+        stopLoop();
+        java.util.Iterator<Piece> blacks = panel.blackCoins.iterator();
+        Circle a = blacks.next().position, b = blacks.next().position;
+        android.graphics.Rect top = panel.layout.innerRects[2];
+        a.centerX = top.exactCenterX();
+        a.centerY = b.centerY = top.exactCenterY();
+        b.centerX = a.centerX + 10;
+        emptyShot();
+        assertEquals(1, panel.turn);
+        java.util.List<Piece> all = panel.all();
+        for (int i = 0; i < all.size(); i++) {
+            for (int j = i + 1; j < all.size(); j++) {
+                Circle p = all.get(i).position, q = all.get(j).position;
+                assertTrue(Math.hypot(p.centerX - q.centerX, p.centerY - q.centerY) > p.radius + q.radius - 0.01);
+            }
+        }
+    }
+
+    @Test
     public void computerShootsByItselfOnlyInSinglePlayer() throws Exception {
         stopLoop();
         emptyShot();

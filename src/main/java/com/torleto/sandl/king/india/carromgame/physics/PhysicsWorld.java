@@ -175,16 +175,24 @@ public class PhysicsWorld {
 			d = Geometry.distance(a.position.centerX, a.position.centerY, 
 				b.position.centerX, b.position.centerY);
 	
-			a.position.centerX = midX + a.position.radius * 
-				(a.position.centerX - b.position.centerX) / d;
-			a.position.centerY = midY + a.position.radius * 
-				(a.position.centerY - b.position.centerY) / d;
+			// The direction is taken before a moves, so that each ends its own radius from the
+			// midpoint.
+			float ux = (a.position.centerX - b.position.centerX) / d;
+			float uy = (a.position.centerY - b.position.centerY) / d;
+			a.position.centerX = midX + a.position.radius * ux;
+			a.position.centerY = midY + a.position.radius * uy;
 			
-			b.position.centerX = midX + b.position.radius * 
-				(b.position.centerX - a.position.centerX) / d;
-			b.position.centerY = midY + b.position.radius * 
-				(b.position.centerY - a.position.centerY) / d;
+			b.position.centerX = midX - b.position.radius * ux;
+			b.position.centerY = midY - b.position.radius * uy;
+			keepInside(a);
+			keepInside(b);
 		}
+	}
+
+	private void keepInside(Piece p) {
+		float r = p.position.radius;
+		p.position.centerX = Math.max(bounds.left + r, Math.min(bounds.right - r, p.position.centerX));
+		p.position.centerY = Math.max(bounds.top + r, Math.min(bounds.bottom - r, p.position.centerY));
 	}
 	
 	/**
@@ -233,6 +241,10 @@ public class PhysicsWorld {
 							// Contacts pile up here until setSimulating(false) clears them.
 							collisions.add(new Collision(a, b));
 						}
+					} else if (!a.isMoving() && !b.isMoving() && isOverlapping(a, b)
+							&& !handlers.containsKey(a) && !handlers.containsKey(b)) {
+						// A pair that a whole step left overlapping is pushed apart once both are still.
+						separateOverlap(a, b);
 					}
 				}
 			}

@@ -217,7 +217,7 @@ public class ScoringStrategy extends ShotPlanner {
                             blackScore -= blackCount + 1;
                             decision.score = -(blackCount + 1);
                         } else {
-                            decision.score = -blackScore;
+                            decision.score = -blackCount;
                             blackScore -= blackCount;
                         }
                         // The same player keeps the turn even after the penalty.
@@ -245,7 +245,7 @@ public class ScoringStrategy extends ShotPlanner {
                             whiteScore -= whiteCount + 1;
                             decision.fouls = -(whiteCount + 1);
                         } else {
-                            decision.fouls = -whiteScore;
+                            decision.fouls = -whiteCount;
                             whiteScore -= whiteCount;
                         }
                         decision.penalty = index;
