@@ -75,10 +75,15 @@ public class CarromGameTest {
         Vector2 drag = new Vector2(x - s.centerX, y - s.centerY).normalized().scaled(speed / MainGamePanel.FLICK);
         touch(MotionEvent.ACTION_DOWN, s.centerX, s.centerY);
         touch(MotionEvent.ACTION_UP, s.centerX + drag.x, s.centerY + drag.y);
+        settle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Steps the shot in play until the board rests. */
+    private void settle() {
         for (int i = 0; i < 3000 && panel.shotOn; i++) {
             panel.tick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Slides the striker to the left end of the shooter's baseline by a touch in the strip. */
@@ -89,13 +94,17 @@ public class CarromGameTest {
         return panel.striker.position;
     }
 
-    /** Puts the piece halfway to the far left pocket and shoots it in. */
     private void pocket(Piece piece) {
+        pocket(piece, 22);
+    }
+
+    /** Puts the piece halfway to the far left pocket and shoots it in at the given speed. */
+    private void pocket(Piece piece, float speed) {
         Circle s = slideLeft();
         Circle hole = panel.layout.pockets[panel.turn == 0 ? 0 : 3];
         piece.position.centerX = (s.centerX + hole.centerX) / 2;
         piece.position.centerY = (s.centerY + hole.centerY) / 2;
-        flick(hole.centerX, hole.centerY, 22);
+        flick(hole.centerX, hole.centerY, speed);
         assertTrue(piece.pocketed);
     }
 
@@ -297,12 +306,7 @@ public class CarromGameTest {
         stopLoop();
         java.util.Iterator<Piece> whites = panel.whiteCoins.iterator();
         pocket(whites.next());
-        Piece white = whites.next();
-        Circle s = slideLeft();
-        Circle hole = panel.layout.pockets[0];
-        white.position.centerX = (s.centerX + hole.centerX) / 2;
-        white.position.centerY = (s.centerY + hole.centerY) / 2;
-        flick(hole.centerX, hole.centerY, MainGamePanel.MAX_SPEED);
+        pocket(whites.next(), MainGamePanel.MAX_SPEED);
         assertEquals(R.drawable.foul, shownImage());
         assertEquals(8, onBoard(panel.whiteCoins));
         assertEquals(1, panel.players[0].score);
@@ -317,9 +321,7 @@ public class CarromGameTest {
         black.position.centerX = (panel.layout.centerCircle.centerX + hole.centerX) / 2;
         black.position.centerY = (panel.layout.centerCircle.centerY + hole.centerY) / 2;
         computerTurn();
-        for (int i = 0; i < 3000 && panel.shotOn; i++) {
-            panel.tick();
-        }
+        settle();
         assertTrue(black.pocketed);
     }
 
