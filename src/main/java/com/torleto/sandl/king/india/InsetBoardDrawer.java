@@ -41,6 +41,12 @@ public class InsetBoardDrawer implements BoardRenderer {
 
     int variant = 0;
 
+    /** Alternates between 0 and 1, as on the square renderer. */
+    @Override
+    public void toggleVariant() {
+        variant = (variant + 1) % 2;
+    }
+
     @Override
     public void reset() {
 

@@ -55,8 +55,8 @@ public class LudoMainActivity extends Activity implements RewardListener {
 	public void onReward(int rewards) {
 		TextView coinsText = (TextView) findViewById(R.id.total_points);
 		// The new total is computed from the stored count: the label is only set in onCreate and
-		// misses coins won on the other Ludo screens.
-		Integer coins = Integer.parseInt(prefs.getString("coins_count", null)) + rewards;
+		// misses coins won on the other Ludo screens. No stored count counts as 0.
+		Integer coins = Integer.parseInt(prefs.getString("coins_count", "0")) + rewards;
 		coinsText.setText("" + coins);
 		prefsEditor.putString("coins_count",  "" + coins);
 		prefsEditor.apply();
@@ -84,9 +84,7 @@ public class LudoMainActivity extends Activity implements RewardListener {
 		prefsEditor = prefs.edit();
 		
 		TextView coinsText = (TextView) findViewById(R.id.total_points);
-		String coinsCount = prefs.getString("coins_count",  null);
-		// With no stored "coins_count" this shows null-empty text, and a later onReward would then
-		// fail to parse it.
+		String coinsCount = prefs.getString("coins_count",  "0");
 		coinsText.setText(coinsCount);
 
 		MobileAds.initialize(this, getResources().getString(R.string.app_id));

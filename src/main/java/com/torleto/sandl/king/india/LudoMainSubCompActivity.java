@@ -92,9 +92,9 @@ public class LudoMainSubCompActivity extends Activity implements RewardListener 
 	
 	@Override
 	public void onReward(int rewards) {
-		String coinsCount = prefs.getString("coins_count",  null);
-		// Uses the stored count, not the label, and throws if "coins_count" is missing; the label
-		// is then refreshed.
+		String coinsCount = prefs.getString("coins_count",  "0");
+		// Uses the stored count, not the label, with no stored count as 0; the label is then
+		// refreshed.
 		Integer coins = Integer.parseInt(coinsCount) + rewards;
 		prefsEditor.putString("coins_count",  "" + coins);
 		prefsEditor.apply();
@@ -153,7 +153,6 @@ public class LudoMainSubCompActivity extends Activity implements RewardListener 
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefsEditor = prefs.edit();
-		// Defaults to "0" here, unlike other readers of this key that default to null.
 		coinsCount = prefs.getString("coins_count", "0");
 
 		TextView coinsText = (TextView) findViewById(R.id.coinsText);

@@ -47,6 +47,12 @@ public class PlainBoardDrawer implements BoardRenderer {
 
     int variant = 0;
 
+    /** Alternates between 0 and 1, as on the square renderer. */
+    @Override
+    public void toggleVariant() {
+        variant = (variant + 1) % 2;
+    }
+
     @Override
     public void reset() {
 

@@ -19,15 +19,15 @@ class PlayLudoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		try {
-			// Coin counts are stored as strings, so every check parses "coins_count"; a missing or
-			// non-numeric value throws and the outer catch silently drops the click.
+			// Coin counts are stored as strings, so every check parses "coins_count" (missing counts
+			// as 0); a non-numeric value throws and the outer catch silently drops the click.
 			SoundManager.soundPlayer.play(6, 1, false);
 			String coinsArg;
 			Boolean failed = false;
 			// Any state other than the 2000 radio being checked, including neither radio checked,
 			// charges 1000.
 			if (activity.coins2000Radio.isChecked()) {
-				coinsArg = activity.prefs.getString("coins_count", null);
+				coinsArg = activity.prefs.getString("coins_count", "0");
 				if (Integer.parseInt(coinsArg) >= 2000) {
 					// The stake is deducted and recorded before the game starts, e.g. 2500 stored
 					// becomes "500" with "2000" invested.
@@ -43,7 +43,7 @@ class PlayLudoClickListener implements View.OnClickListener {
 					activity.onInsufficientCoins(Integer.parseInt(coinsArg));
 				}
 			} else {
-				coinsArg = activity.prefs.getString("coins_count", null);
+				coinsArg = activity.prefs.getString("coins_count", "0");
 				if (Integer.parseInt(coinsArg) >= 1000) {
 					activity.prefsEditor.putString("coins_count", (Integer.parseInt(coinsArg) - 1000) + "");
 					activity.prefsEditor.putString("current_game_coins_invested", "1000");

@@ -138,6 +138,23 @@ public class LudoMenuTest {
     }
 
     @Test
+    public void withNoStoredCoinsTheMenuAndTheStakeDialogCountFromZeroAndTheirAdsPay() {
+        prefs.edit().remove("coins_count").commit();
+        RewardedAd.offer(250);
+        LudoMainActivity menu = open(LudoMainActivity.class);
+        assertEquals("0", text(menu, R.id.total_points));
+        click(menu, R.id.btnRewardedAd);
+        assertEquals("250", text(menu, R.id.total_points));
+
+        prefs.edit().remove("coins_count").commit();
+        LudoMainSubCompActivity sub = open(LudoMainSubCompActivity.class);
+        assertNull(click(sub, R.id.btnPlayLudo));
+        click(sub.coinsPopup.getContentView(), sub, R.id.btnAdDialogCoins);
+        assertEquals("250", prefs.getString("coins_count", null));
+        assertEquals("You have only 250 coins.", text(sub, R.id.coinsText));
+    }
+
+    @Test
     public void backOnTheMenuGoesToLanding() {
         LudoMainActivity menu = open(LudoMainActivity.class);
         menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

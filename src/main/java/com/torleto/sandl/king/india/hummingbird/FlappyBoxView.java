@@ -637,6 +637,13 @@ public class FlappyBoxView extends View {
     ArrayList<Integer> rowCounts;
     int halfTextSize;
 
+    /** The frame loop ends when the screen closes; a touch starts it again. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        frameHandler.removeMessages(0);
+    }
+
     @SuppressLint("HandlerLeak")
     class FrameHandler extends Handler {
 

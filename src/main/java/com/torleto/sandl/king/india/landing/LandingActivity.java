@@ -147,11 +147,10 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
     }
 
     /**
-     * Passing null removes only runnables posted with a null token, so queued messages on the
-     * handler still run.
+     * Passing null removes every queued message and runnable on the handler.
      */
     final void sendToBackground() {
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         // The task is moved to the back instead of finishing it, so the activity stays alive.
         moveTaskToBack(true);
     }

@@ -92,6 +92,13 @@ public class MultiPlayerView extends View {
         redrawHandler.scheduleDelayed(redrawDelay);
     }
 
+    /** The redraw loop ends when the screen closes. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        redrawHandler.removeMessages(0);
+    }
+
     /**
      * Only one turn message is ever pending, because removeMessages(0) drops an earlier one before
      * the new one is queued. A second schedule therefore replaces the first rather than doubling
@@ -118,7 +125,7 @@ public class MultiPlayerView extends View {
         @Override
         public void handleMessage(Message msg){
             // Repaints and re-arms itself, so the board is redrawn every redrawDelay from
-            // initBoard onward.
+            // initBoard until the view is detached.
             invalidate();
             scheduleRedraw();
         }

@@ -105,6 +105,13 @@ public class VsCompView extends View {
         redrawHandler.postRedraw(redrawDelay);
     }
 
+    /** The redraw loop ends when the screen closes. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        redrawHandler.removeMessages(0);
+    }
+
     /**
      * Runs one step of the turn state machine and usually schedules the next. States 0 to 3 are
      * the player's turn (start roll, roll, step, jump) and 4 to 7 are the computer's. Nothing is
@@ -738,8 +745,7 @@ public class VsCompView extends View {
         @Override
         public void handleMessage(Message msg) {
             VsCompView.this.invalidate(); // force redraw
-            // Each redraw schedules the next, which makes this an endless timer while the view
-            // exists.
+            // Each redraw schedules the next, which makes this a timer until the view is detached.
             scheduleRedraw();
         }
     }

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class TicTacToeWebActivity extends AppCompatActivity {
-    protected static Handler messageHandler;
+    protected Handler messageHandler;
     WebView webView;
     LinearLayout rootLayout;
     protected Activity activity;
@@ -122,9 +122,8 @@ public class TicTacToeWebActivity extends AppCompatActivity {
             // Only the language code is passed, e.g. `?lang=en`, not the region.
             webView.loadUrl("file:///android_asset/tictactoemobile/index.html"+"?lang="+ Locale.getDefault().getLanguage());
             AdManager.setupExitBanner(this, pendingState);
-            // The handler is assigned last. If anything above throws, it stays null or stale, and
-            // a back press then fails in `onKeyDown`. Because the field is static, a new instance
-            // replaces the handler for every instance.
+            // The handler is assigned last. If anything above throws, it stays null, and a back
+            // press then fails in `onKeyDown`.
             messageHandler = new TicTacToeMessageHandler(this, Looper.getMainLooper());
         } catch (Exception e) {
             try {

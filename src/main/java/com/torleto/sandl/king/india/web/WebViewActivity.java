@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class WebViewActivity extends AppCompatActivity {
-    protected static Handler messageHandler;
+    protected Handler messageHandler;
     WebView webView;
     LinearLayout rootLayout;
     protected Activity activity;
@@ -110,8 +110,7 @@ public class WebViewActivity extends AppCompatActivity {
             webView.addJavascriptInterface(new JavaScriptBridge(this), "Android");
             webView.loadUrl("file:///android_asset/2048master/index2048.html"+"?lang="+ Locale.getDefault().getLanguage());
             AdManager.setupExitBanner(this, pendingState);
-            // Assigned last, so a failure above leaves back presses posting to a null or old
-            // static handler.
+            // Assigned last, so a failure above leaves back presses posting to a null handler.
             messageHandler = new TicTacToeMessageHandler(this, Looper.getMainLooper());
 
         } catch (Exception e) {

@@ -376,4 +376,30 @@ public class CarromGameTest {
         assertEquals("5900", CarromMenuTest.prefs().getString("coins_count", null));
         assertEquals("You Won", ((TextView) game.exitPopup.getContentView().findViewById(R.id.winnerName)).getText().toString());
     }
+
+    /** A shot in which these pieces fall into pockets, as the pockets' notifier reports them, then the board rests. */
+    private void shotPockets(Piece... fell) {
+        panel.shoot(0, 0);
+        for (Piece piece : fell) {
+            piece.pocketed = true;
+            panel.onMove(piece, null);
+        }
+        panel.onPiecesChanged(null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void boardWonOnAStrikerFoulTakesTheFoulFromTheShootersOwnCoins() throws Exception {
+        stopLoop();
+        shotPockets();
+        java.util.Iterator<Piece> blacks = panel.blackCoins.iterator();
+        shotPockets(blacks.next(), blacks.next(), blacks.next(), blacks.next(),
+                blacks.next(), blacks.next(), blacks.next(), blacks.next());
+        shotPockets();
+        assertEquals(0, panel.turn);
+        shotPockets(blacks.next(), panel.whiteCoins.iterator().next(), panel.striker);
+        assertTrue(panel.over);
+        // black reached 9 and keeps it, so the other side is paid 9 - 9 + 3
+        assertEquals(3, panel.players[0].points);
+    }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -45,6 +46,7 @@ public class FlappyBoxActivityTest {
 
     private final SharedPreferences prefs =
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    private ActivityController<FlappyBoxActivity> screen;
     private FlappyBoxActivity activity;
     private FlappyBoxView view;
 
@@ -71,8 +73,9 @@ public class FlappyBoxActivityTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(FlappyBoxActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FlappyBoxActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(FlappyBoxActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlappyBoxActivity.class)).setup();
+        activity = screen.get();
         view = (FlappyBoxView) ((ViewGroup) activity.findViewById(R.id.layoutMain)).getChildAt(0);
     }
 
@@ -156,6 +159,16 @@ public class FlappyBoxActivityTest {
         touch(MotionEvent.ACTION_UP, 540, 1500);
         frames(10);
         assertTrue(birdTop() >= held + 9 * 12);
+    }
+
+    @Test
+    public void closingTheScreenStopsTheGame() {
+        start();
+        tap(540, 1500);
+        screen.pause().stop().destroy();
+        int top = birdTop();
+        frames(50);
+        assertEquals(top, birdTop());
     }
 
     @Test

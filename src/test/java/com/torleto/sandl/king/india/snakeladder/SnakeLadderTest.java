@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Random;
@@ -82,11 +85,15 @@ public class SnakeLadderTest {
         idle(seconds);
     }
 
+    /** The screen opened last. */
+    private ActivityController<? extends Activity> opened;
+
     private Activity open(int button, Class<? extends Activity> screen) {
         menu.findViewById(button).performClick();
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
+        opened = Robolectric.buildActivity(screen, started).setup();
+        return opened.get();
     }
 
     private VsCompGameActivity vsComp;
@@ -277,5 +284,19 @@ public class SnakeLadderTest {
         }
         assertFalse(VsCompGameActivity.isGameActive);
         assertFalse(MainActivity.multiPlayerMode);
+    }
+
+    @Test
+    public void closedGameScreensStopRedrawingTheirBoards() throws Exception {
+        openVsComp();
+        ActivityController<? extends Activity> vsCompScreen = opened;
+        openMulti(R.id.btnSnk2P);
+        vsCompScreen.pause().stop().destroy();
+        opened.pause().stop().destroy();
+        for (View view : new View[] {board, table}) {
+            Field redraws = view.getClass().getDeclaredField("redrawHandler");
+            redraws.setAccessible(true);
+            assertFalse(((Handler) redraws.get(view)).hasMessages(0));
+        }
     }
 }

@@ -155,10 +155,16 @@ public class WebGamesTest {
         winPopupPaysOnClaimOnly(open(WebViewActivity.class));
     }
 
-    /** Back: No closes the exit popup and stays; Yes opens the landing screen; so does the page. */
-    private static void backAsksBeforeLeaving(Activity a) throws InterruptedException {
+    /**
+     * Back: No closes the exit popup and stays; Yes opens the landing screen; so does the page. A
+     * newer copy of the screen opened on top takes none of this.
+     */
+    private static void backAsksBeforeLeaving(Class<? extends Activity> screen) throws InterruptedException {
+        Activity a = open(screen);
+        open(screen);
         back(a);
         assertTrue(popup().isShowing());
+        assertSame(a, popup().getContentView().getContext());
         click(R.id.noPopupBtn);
         assertFalse(popup().isShowing());
         assertTrue(touchable(a));
@@ -175,12 +181,12 @@ public class WebGamesTest {
 
     @Test
     public void ticTacToeBackAsksBeforeLeaving() throws InterruptedException {
-        backAsksBeforeLeaving(open(TicTacToeWebActivity.class));
+        backAsksBeforeLeaving(TicTacToeWebActivity.class);
     }
 
     @Test
     public void game2048BackAsksBeforeLeaving() throws InterruptedException {
-        backAsksBeforeLeaving(open(WebViewActivity.class));
+        backAsksBeforeLeaving(WebViewActivity.class);
     }
 
     @Test

@@ -90,10 +90,10 @@ public class PhysicsWorld {
 		// caller to skip the pair. The result is divided by 100 before it is returned.
 		return (bxy * bxy - 4 * a2 * c < 0 ? -1 :
 			Math.min(
-				(-bxy - (float)Math.sqrt(bxy*bxy - 4 * a2 * c) / 
-					(2 * a2)),
-				(-bxy + (float)Math.sqrt(bxy*bxy - 4 * a2 * c) / 
-					(2 * a2)))) / 100;
+				(-bxy - (float)Math.sqrt(bxy*bxy - 4 * a2 * c)) / 
+					(2 * a2),
+				(-bxy + (float)Math.sqrt(bxy*bxy - 4 * a2 * c)) / 
+					(2 * a2))) / 100;
 	}
 	
 	private void notifyListeners() {

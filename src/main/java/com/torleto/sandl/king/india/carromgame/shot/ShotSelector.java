@@ -179,8 +179,9 @@ public class ShotSelector extends BaseShotFinder {
                     anchorY = boardRect.top + piece.position.radius;
                 }
             } else if (3 == pocket || 2 == pocket) {
-                // the top-most point is looked up, while the clamp below starts from zero
-                trajectory.findTop();
+                // get the top-most point
+                anchorY = trajectory.findTop().y;
+                // ensure that the point is within the board
                 if (anchorY < boardRect.top + piece.position.radius) {
                     anchorY = boardRect.top + piece.position.radius;
                 } else if (anchorY > boardRect.bottom - piece.position.radius) {
@@ -252,9 +253,12 @@ public class ShotSelector extends BaseShotFinder {
                     pointY = shifted;
                 }
             } else if (3 == pocket || 2 == pocket) {
-                // keep the given y-coordinate while the padded top edge lies above zero
-                if (pointY < boardRect.top + piece.position.radius) {
-                    pointY = point.y;
+                // get the y-coordinate of the given point
+                pointY = point.y;
+                // move up unless that leaves the board
+                float shifted = pointY - piece.position.radius / 2.0F;
+                if (!(shifted < boardRect.top + piece.position.radius)) {
+                    pointY = shifted;
                 }
             }
             // the x-coordinate will always be the the center of the player's cushion
@@ -772,9 +776,9 @@ public class ShotSelector extends BaseShotFinder {
                         mirroredCoin = Geometry.reflectOverHorizontal(cp.position.centerX, cp.position.centerY, board.boardRect.bottom);
                         mirroredPocket = Geometry.reflectOverHorizontal(pockets[pointingTo].centerX, pockets[pointingTo].centerY, board.boardRect.bottom);
                     } else {
-                        // Player 1 with pockets 0 or 3 mirrors over the right edge; every other
+                        // Player 3 with pockets 0 or 3 mirrors over the right edge; every other
                         // player and pocket pair has no rebound and is skipped.
-                        if (activePlayer.order != 1 || pointingTo != 0 && pointingTo != 3) {
+                        if (activePlayer.order != 3 || pointingTo != 0 && pointingTo != 3) {
                             continue;
                         }
                         mirroredCoin = Geometry.reflectOverVertical(cp.position.centerX, cp.position.centerY, board.boardRect.right);
@@ -969,9 +973,9 @@ public class ShotSelector extends BaseShotFinder {
                         if (activePlayer.order == 2) {
                             mirrorPoint = Geometry.reflectOverHorizontal(target.position.centerX, target.position.centerY, board.boardRect.bottom);
                         } else if (activePlayer.order == 3) {
-                            mirrorPoint = Geometry.reflectOverVertical(target.position.centerX, target.position.centerY, board.boardRect.left);
-                        } else {
                             mirrorPoint = Geometry.reflectOverVertical(target.position.centerX, target.position.centerY, board.boardRect.right);
+                        } else {
+                            mirrorPoint = Geometry.reflectOverVertical(target.position.centerX, target.position.centerY, board.boardRect.left);
                         }
                     }
                     referenceX = mirrorPoint.x;
