@@ -16,7 +16,7 @@ class CoinsDialogAdListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		AdManager.showRewarded(activity.adState);
 	}
 

@@ -17,7 +17,7 @@ class CompMultiplayerClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		SoundManager.soundPlayer.play(3, 1, false);
 	}
 

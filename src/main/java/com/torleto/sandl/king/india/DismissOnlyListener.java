@@ -11,7 +11,7 @@ class DismissOnlyListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.popupWindow.dismiss();
 	}
 

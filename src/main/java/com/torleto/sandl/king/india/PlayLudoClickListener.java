@@ -17,7 +17,7 @@ class PlayLudoClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		try {
 			// Coin counts are stored as strings, so every check parses "coins_count" (missing counts
 			// as 0); a non-numeric value throws and the outer catch silently drops the click.

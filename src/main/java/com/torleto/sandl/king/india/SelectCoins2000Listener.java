@@ -16,7 +16,7 @@ class SelectCoins2000Listener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		SoundManager.soundPlayer.play(3, 1, false);
 	}
 

@@ -26,7 +26,7 @@ class VsCompAllListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		SoundManager.soundPlayer.play(6, 1, false);
 		ArrayList<PlayerInfo> playerList = new ArrayList<PlayerInfo>();
 		for (int id = 0; id < 4; id++) {
