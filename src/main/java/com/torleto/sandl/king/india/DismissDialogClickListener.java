@@ -3,7 +3,7 @@ package com.torleto.sandl.king.india;
 import android.view.View;
 
 /**
- * Closes the coins popup owned by the SettingsPopupListener's activity.
+ * Closes the settings popup owned by the SettingsPopupListener's activity.
  */
 class DismissDialogClickListener implements View.OnClickListener
 {
@@ -21,7 +21,7 @@ class DismissDialogClickListener implements View.OnClickListener
         {
             // Any exception is swallowed, so a null popup or a popup that is already gone leaves
             // the click doing nothing.
-            owner.activity.coinsPopup.dismiss();
+            owner.activity.settingsPopup.dismiss();
         } catch (Exception ignored) {}
     }
 

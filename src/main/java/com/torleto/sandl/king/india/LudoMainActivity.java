@@ -32,7 +32,7 @@ public class LudoMainActivity extends Activity implements RewardListener {
 	ImageButton rewardedAdButton;
 	ImageButton ratingButton, shareButton, cfGameButton, settingsButton;
 	Button multiplayerButton, vsCompButton;
-	PopupWindow coinsPopup;
+	PopupWindow settingsPopup;
 	AdHolder adState = new AdHolder();
 
 	private SharedPreferences prefs;

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 /**
  * Shows the settings popup (privacy policy, rate, close) over the Ludo menu. The popup is kept in
- * activity.coinsPopup, where DismissDialogClickListener closes it; the window stays touchable.
+ * activity.settingsPopup, where DismissDialogClickListener closes it; the window stays touchable.
  */
 class SettingsPopupListener implements View.OnClickListener
 {
@@ -24,7 +24,7 @@ class SettingsPopupListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (activity.coinsPopup != null && activity.coinsPopup.isShowing())
+        if (activity.settingsPopup != null && activity.settingsPopup.isShowing())
             return;
 
         LayoutInflater layoutInflater = (LayoutInflater) activity
@@ -35,10 +35,10 @@ class SettingsPopupListener implements View.OnClickListener
         ImageButton policyButton = (ImageButton) popupView.findViewById(R.id.btnPPolicy);
         ImageButton rateButton = (ImageButton) popupView.findViewById(R.id.btnRate);
 
-        activity.coinsPopup = new PopupWindow(
+        activity.settingsPopup = new PopupWindow(
                 popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (!activity.isFinishing()) {
-            activity.coinsPopup.showAtLocation(activity.layoutRoot, Gravity.CENTER, 0, 0);
+            activity.settingsPopup.showAtLocation(activity.layoutRoot, Gravity.CENTER, 0, 0);
         }
 
         closeButton.setOnClickListener(new DismissDialogClickListener(this));

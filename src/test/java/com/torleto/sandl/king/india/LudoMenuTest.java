@@ -119,12 +119,12 @@ public class LudoMenuTest {
     public void settingsPopupOpensPolicyAndRateThenCloses() {
         LudoMainActivity menu = open(LudoMainActivity.class);
         click(menu, R.id.btnSettings);
-        assertTrue(menu.coinsPopup.isShowing());
-        Intent policy = click(menu.coinsPopup.getContentView(), menu, R.id.btnPPolicy);
+        assertTrue(menu.settingsPopup.isShowing());
+        Intent policy = click(menu.settingsPopup.getContentView(), menu, R.id.btnPPolicy);
         assertEquals(menu.getString(R.string.privacy_policy_url), policy.getDataString());
-        assertEquals(Intent.ACTION_VIEW, click(menu.coinsPopup.getContentView(), menu, R.id.btnRate).getAction());
-        click(menu.coinsPopup.getContentView(), menu, R.id.settingsCloseBtn);
-        assertFalse(menu.coinsPopup.isShowing());
+        assertEquals(Intent.ACTION_VIEW, click(menu.settingsPopup.getContentView(), menu, R.id.btnRate).getAction());
+        click(menu.settingsPopup.getContentView(), menu, R.id.settingsCloseBtn);
+        assertFalse(menu.settingsPopup.isShowing());
         assertTrue(touchable(menu));
     }
 
