@@ -129,12 +129,12 @@ public class LudoMainActivity extends Activity implements RewardListener {
 		
 		rewardedAdButton = (ImageButton) findViewById(R.id.btnRewardedAd);
 		// Fades between full and 40% opacity every 600 ms, reversing to pulse.
-		Animation animZoomOut = new AlphaAnimation((float) 1.0, (float) 0.4);
-		animZoomOut.setDuration(600);
-		animZoomOut.setInterpolator(new LinearInterpolator());
-		animZoomOut.setRepeatCount(Animation.INFINITE);
-		animZoomOut.setRepeatMode(Animation.REVERSE);
-		rewardedAdButton.startAnimation(animZoomOut);
+		Animation animFade = new AlphaAnimation(1.0f, 0.4f);
+		animFade.setDuration(600);
+		animFade.setInterpolator(new LinearInterpolator());
+		animFade.setRepeatCount(Animation.INFINITE);
+		animFade.setRepeatMode(Animation.REVERSE);
+		rewardedAdButton.startAnimation(animFade);
 		rewardedAdButton.setOnClickListener(new ShowDialogClickListener(this));
 		
 		settingsButton = (ImageButton) findViewById(R.id.btnSettings);

@@ -79,12 +79,12 @@ public class LudoMainSubCompActivity extends Activity implements RewardListener 
 			coinsPopup.showAtLocation(layoutRoot, Gravity.CENTER, 0, 0);
 		}
 
-		Animation animZoomOut = new AlphaAnimation((float) 1.0, (float) 0.6);
-		animZoomOut.setDuration(500);
-		animZoomOut.setInterpolator(new LinearInterpolator());
-		animZoomOut.setRepeatCount(Animation.INFINITE);
-		animZoomOut.setRepeatMode(Animation.REVERSE);
-		coinsImageView.startAnimation(animZoomOut);
+		Animation animFade = new AlphaAnimation(1.0f, 0.6f);
+		animFade.setDuration(500);
+		animFade.setInterpolator(new LinearInterpolator());
+		animFade.setRepeatCount(Animation.INFINITE);
+		animFade.setRepeatMode(Animation.REVERSE);
+		coinsImageView.startAnimation(animFade);
 
 		buttons.get(0).setOnClickListener(new CoinsDialogCloseListener(this));
 		btnAdPlay.setOnClickListener(new CoinsDialogAdListener(this));
