@@ -24,23 +24,15 @@ public interface BoardRenderer {
             121, 122, 123, 124, 125, 126, 130, 131, 132, 133, 134, 135,
             142, 143, 144, 157, 158, 159, 172, 173, 174, 187, 188, 189, 202, 203, 204, 217, 218, 219
     };
-    int[] SELECTOR_CELLS = trackCells;
-    int[] START_CELLS = trackCells;
 
     /** The four home bases, each {top-left cell, bottom-right cell}. */
     int[][] homeAreas = {{1, 81}, {10, 90}, {145, 225}, {136, 216}};
-    int[][] SEGMENTS = homeAreas;
-    int[][] TRACK_RANGES = homeAreas;
 
     /** The inner square of each home base, {top-left cell, bottom-right cell}. */
-    int[][] edgeLanes = {{17, 65}, {26, 74}, {161, 209}, {152, 200}};
-    int[][] BARS = edgeLanes;
-    int[][] DIVIDER_RANGES = edgeLanes;
+    int[][] innerSquares = {{17, 65}, {26, 74}, {161, 209}, {152, 200}};
 
     /** The four token spots of each home base; a spot is centred on the cell's top-left corner. */
     int[][] homeSpots = {{33, 35, 65, 63}, {42, 44, 74, 72}, {177, 179, 209, 207}, {168, 170, 200, 198}};
-    int[][] DOTS = homeSpots;
-    int[][] CENTER_DOTS = homeSpots;
 
     /**
      * Paints the board. Colours rotate with colorOffset; when flag is false, player's home base

@@ -68,15 +68,15 @@ public class CircleBoardPainter implements BoardRenderer {
         }
     }
     /**
-     * These lanes come from BoardRenderer.edgeLanes and span full cells with no inset; they are
+     * These squares come from BoardRenderer.innerSquares and span full cells with no inset; they are
      * translucent gray, so whatever was drawn before shows through.
      */
     private void drawEdgeLanes(Canvas canvas)
     {
         for(int i = 0; i<4; ++i)
         {
-            Point p1 = pieceById.get(BoardRenderer.edgeLanes[i][0]);
-            Point p2 = pieceById.get(BoardRenderer.edgeLanes[i][1]);
+            Point p1 = pieceById.get(BoardRenderer.innerSquares[i][0]);
+            Point p2 = pieceById.get(BoardRenderer.innerSquares[i][1]);
 
             Paint color = PaintPalette.INSTANCE.translucentGray;
 

@@ -101,8 +101,8 @@ public class InsetBoardDrawer implements BoardRenderer {
         Point p = pointsById.get(1);
         rect.set(p.getX() * scaleX, p.getY() * scaleY, p.getX() * scaleX + scaleX * 15, p.getY() * scaleY + scaleY * 15);
         canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.translucentYellow);
-        for (Integer i = 0; i < BoardRenderer.SELECTOR_CELLS.length; i++) {
-            p = pointsById.get(BoardRenderer.SELECTOR_CELLS[i]);
+        for (Integer i = 0; i < BoardRenderer.trackCells.length; i++) {
+            p = pointsById.get(BoardRenderer.trackCells[i]);
             rect.set(p.getX() * scaleX + 5, p.getY() * scaleY + 5, p.getX() * scaleX + scaleX  - 5, p.getY() * scaleY + scaleY - 5);
             // Square fill under a rounded outline, so the fill's corners can show just outside the
             // stroke's curve.
@@ -129,7 +129,7 @@ public class InsetBoardDrawer implements BoardRenderer {
         Point point;
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
-                point = pointsById.get(BoardRenderer.DOTS[i][j]);
+                point = pointsById.get(BoardRenderer.homeSpots[i][j]);
                 // Radius is half a cell plus 5 px, centred on the cell corner. White fill, then
                 // the outline.
                 canvas.drawCircle(point.getX() * scaleX, point.getY() * scaleY, scaleX/2 + 5, PaintPalette.INSTANCE.whiteFill);
@@ -141,7 +141,7 @@ public class InsetBoardDrawer implements BoardRenderer {
     private void drawSegments(Canvas canvas, Integer turnPlayerIndex, Boolean demo, PlayerInfo turnPlayerInfo) {
         RectF rect = new RectF();
         for (int i = 0; i < 4; i++) {
-            int[] segment = BoardRenderer.SEGMENTS[i];
+            int[] segment = BoardRenderer.homeAreas[i];
             Point s1 = pointsById.get(segment[0]);
             Point s2 = pointsById.get(segment[1]);
 

@@ -112,8 +112,8 @@ public class PlainBoardDrawer implements BoardRenderer {
         // Background spans 15 x 15 cells from point 1's top-left corner.
         rect.set(p.getX() * scaleX, p.getY() * scaleY, p.getX() * scaleX + scaleX * 15, p.getY() * scaleY + scaleY * 15);
         canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.teal);
-        for (Integer i = 0; i < BoardRenderer.SELECTOR_CELLS.length; i++) {
-            p = pointsById.get(BoardRenderer.SELECTOR_CELLS[i]);
+        for (Integer i = 0; i < BoardRenderer.trackCells.length; i++) {
+            p = pointsById.get(BoardRenderer.trackCells[i]);
             // Inset by 5 px on every side. With a 60 px cell this leaves a 50 px tile, so the teal
             // background shows between tiles.
             rect.set(p.getX() * scaleX + 5, p.getY() * scaleY + 5, p.getX() * scaleX + scaleX  - 5, p.getY() * scaleY + scaleY - 5);
@@ -137,7 +137,7 @@ public class PlainBoardDrawer implements BoardRenderer {
 
     private void drawBars(Canvas canvas) {
         for (int i = 0; i < 4; i++) {
-            int[] bars = BoardRenderer.BARS[i];
+            int[] bars = BoardRenderer.innerSquares[i];
             Point b1 = pointsById.get(bars[0]);
             Point b2 = pointsById.get(bars[1]);
             // One rounded bar from b1's top-left corner to b2's bottom-right corner. bars[1] must
@@ -151,7 +151,7 @@ public class PlainBoardDrawer implements BoardRenderer {
         Point point;
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
-                point = pointsById.get(BoardRenderer.DOTS[i][j]);
+                point = pointsById.get(BoardRenderer.homeSpots[i][j]);
                 // The centre is the point's cell corner, not the cell centre. The radius is half a
                 // cell wide.
                 canvas.drawCircle(point.getX() * scaleX, point.getY() * scaleY, scaleX/2, PaintPalette.INSTANCE.googlePalette.get((turnPlayerIndex + i)%4));
@@ -162,7 +162,7 @@ public class PlainBoardDrawer implements BoardRenderer {
     private void drawSegments(Canvas canvas, Integer turnPlayerIndex, Boolean replay, PlayerInfo playerInfo) {
 
         for (int i = 0; i < 4; i++) {
-            int[] segment = BoardRenderer.SEGMENTS[i];
+            int[] segment = BoardRenderer.homeAreas[i];
             Point s1 = pointsById.get(segment[0]);
             Point s2 = pointsById.get(segment[1]);
 

@@ -41,8 +41,8 @@ public class RoundBoardRenderer implements BoardRenderer {
         canvas.drawRoundRect(rect, scaleY / 4, scaleY / 4,
                 PaintPalette.INSTANCE.translucentYellow);
 
-        for (Integer i = 0; i < BoardRenderer.START_CELLS.length; ++i) {
-            p = pointMap.get(BoardRenderer.START_CELLS[i]);
+        for (Integer i = 0; i < BoardRenderer.trackCells.length; ++i) {
+            p = pointMap.get(BoardRenderer.trackCells[i]);
             // The 5 px inset shrinks each start square so neighbouring rounded squares leave a gap
             // between them.
             final float margin = 5;
@@ -84,7 +84,7 @@ public class RoundBoardRenderer implements BoardRenderer {
      */
     private void drawDividers(Canvas canvas) {
         for (int i = 0; i < 4; ++i) {
-            int[] indexes = BoardRenderer.DIVIDER_RANGES[i];
+            int[] indexes = BoardRenderer.innerSquares[i];
             Point start = pointMap.get(indexes[0]);
             Point end = pointMap.get(indexes[1]);
 
@@ -105,7 +105,7 @@ public class RoundBoardRenderer implements BoardRenderer {
     private void drawCenterDots(Canvas canvas, Integer colorOffset) {
         for (int i = 0; i < 4; ++i) {
             for (int j = 0; j < 4; ++j) {
-                Point point = pointMap.get(BoardRenderer.CENTER_DOTS[i][j]);
+                Point point = pointMap.get(BoardRenderer.homeSpots[i][j]);
 
                 canvas.drawCircle(point.getX() * scaleX, point.getY() * scaleY,
                         scaleX / 2,
@@ -116,7 +116,7 @@ public class RoundBoardRenderer implements BoardRenderer {
 
     private void drawPieceTracks(Canvas canvas, Integer colorOffset, Boolean highlightAll, PlayerInfo player) {
         for (int i = 0; i < 4; ++i) {
-            int[] indexes = BoardRenderer.TRACK_RANGES[i];
+            int[] indexes = BoardRenderer.homeAreas[i];
             Point start = pointMap.get(indexes[0]);
             Point end = pointMap.get(indexes[1]);
 
