@@ -19,8 +19,8 @@ public class CircleBoardPainter implements BoardRenderer {
     // Size of one board cell in pixels
     float scaleX = ScreenMetrics.INSTANCE.cellWidth;
     float scaleY = ScreenMetrics.INSTANCE.cellHeight;
-    HashMap<Integer, Point> pieceById;
-    ArrayList<Point> pieceList;
+    HashMap<Integer, Point> pointMap;
+    ArrayList<Point> points;
 
     int[] starCells = {123, 37, 103, 189};
     int[][] pathCells = {{97, 141, 113}, {97, 99, 113}, {100, 144, 113}, {142, 144, 113}};
@@ -37,7 +37,7 @@ public class CircleBoardPainter implements BoardRenderer {
     private void drawCenter(Canvas canvas)
     {
         RectF mRect = new RectF(0,0,0,0);
-        Point p1 = pieceById.get(1);
+        Point p1 = pointMap.get(1);
 
         Paint color = PaintPalette.INSTANCE.translucentYellow;
 
@@ -45,7 +45,7 @@ public class CircleBoardPainter implements BoardRenderer {
         canvas.drawRoundRect(mRect,  scaleY/4,scaleY/4, color);
         for(Integer i = 0; i< BoardRenderer.trackCells.length; i++)
         {
-            Point p2 = pieceById.get(BoardRenderer.trackCells[i]);
+            Point p2 = pointMap.get(BoardRenderer.trackCells[i]);
             canvas.drawCircle( (p2.getX())*scaleX + (scaleX/2), (p2.getY())*scaleY + (scaleY/2), scaleY/2,  PaintPalette.INSTANCE.whiteFill);
             canvas.drawCircle( (p2.getX())*scaleX + (scaleX/2), (p2.getY())*scaleY + (scaleY/2), scaleY/2,  PaintPalette.INSTANCE.gridStroke);
         }
@@ -61,7 +61,7 @@ public class CircleBoardPainter implements BoardRenderer {
         {
             for(int i = 0; i < 6; ++i)
             {
-                Point p = pieceById.get(ringCells[j][i]);
+                Point p = pointMap.get(ringCells[j][i]);
                 canvas.drawCircle( (p.getX())*scaleX + (scaleX/2), (p.getY())*scaleY + (scaleY/2), scaleY/2,  PaintPalette.INSTANCE.googlePalette.get( (colorOffset+j)%4));
                 canvas.drawCircle( (p.getX())*scaleX + (scaleX/2), (p.getY())*scaleY + (scaleY/2), scaleY/2,  PaintPalette.INSTANCE.darkStroke);
             }
@@ -75,8 +75,8 @@ public class CircleBoardPainter implements BoardRenderer {
     {
         for(int i = 0; i<4; ++i)
         {
-            Point p1 = pieceById.get(BoardRenderer.innerSquares[i][0]);
-            Point p2 = pieceById.get(BoardRenderer.innerSquares[i][1]);
+            Point p1 = pointMap.get(BoardRenderer.innerSquares[i][0]);
+            Point p2 = pointMap.get(BoardRenderer.innerSquares[i][1]);
 
             Paint color = PaintPalette.INSTANCE.translucentGray;
 
@@ -94,7 +94,7 @@ public class CircleBoardPainter implements BoardRenderer {
         {
             for(int i = 0; i < 4; ++i)
             {
-                Point p = pieceById.get(BoardRenderer.homeSpots[j][i]);
+                Point p = pointMap.get(BoardRenderer.homeSpots[j][i]);
                 canvas.drawCircle( (p.getX())*scaleX , (p.getY())*scaleY , scaleX/2,  PaintPalette.INSTANCE.googlePalette.get( (colorOffset+j)%4));
                 canvas.drawCircle( (p.getX())*scaleX , (p.getY())*scaleY , scaleX/2,  PaintPalette.INSTANCE.gridStroke);
             }
@@ -105,8 +105,8 @@ public class CircleBoardPainter implements BoardRenderer {
     {
         for(int i = 0; i<4; ++i)
         {
-            Point p1 = pieceById.get(BoardRenderer.homeAreas[i][0]);
-            Point p2 = pieceById.get(BoardRenderer.homeAreas[i][1]);
+            Point p1 = pointMap.get(BoardRenderer.homeAreas[i][0]);
+            Point p2 = pointMap.get(BoardRenderer.homeAreas[i][1]);
 
             Paint color = PaintPalette.INSTANCE.googlePalette.get( (colorOffset+i)%4);
             if(!allEven)
@@ -165,15 +165,15 @@ public class CircleBoardPainter implements BoardRenderer {
      * draw is called.
      */
     @Override
-    public void init(ArrayList<Point> pl, HashMap<Integer, Point> pm, Context ctx)
+    public void init(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context)
     {
-        pieceList = pl;
-        pieceById = pm;
+        this.points = points;
+        this.pointMap = pointMap;
         for(int j = 0; j< 4; ++j)
         {
-            Point p1 = pm.get(pathCells[j][0]);
-            Point p2 = pm.get(pathCells[j][1]);
-            Point p3 = pm.get(pathCells[j][2]);
+            Point p1 = pointMap.get(pathCells[j][0]);
+            Point p2 = pointMap.get(pathCells[j][1]);
+            Point p3 = pointMap.get(pathCells[j][2]);
 
             Path mPath = new Path();
             mPath.setFillType(Path.FillType.EVEN_ODD);
@@ -185,8 +185,8 @@ public class CircleBoardPainter implements BoardRenderer {
             pathShapes[j]  = mPath;
         }
         for(int i = 0; i< 4; ++i) {
-            stars[i] = ctx.getResources().getDrawable(R.drawable.star2).mutate();
-            Point p1 = pm.get(starCells[i]);
+            stars[i] = context.getResources().getDrawable(R.drawable.star2).mutate();
+            Point p1 = pointMap.get(starCells[i]);
             stars[i].setBounds((int)(p1.getX()*scaleX), (int)(p1.getY()*scaleY), (int)(p1.getX()*scaleX+scaleX), (int)(p1.getY()*scaleY+scaleY));
         }
     }

@@ -19,8 +19,8 @@ public class ClassicBoardPainter implements BoardRenderer {
     // Size of one board cell in pixels
     float scaleX = ScreenMetrics.INSTANCE.cellWidth;
     float scaleY = ScreenMetrics.INSTANCE.cellHeight;
-    HashMap<Integer, Point> pieceById;
-    ArrayList<Point> pieceList;
+    HashMap<Integer, Point> pointMap;
+    ArrayList<Point> points;
     int[] starCells = {123, 37, 103, 189};
     Drawable[] stars = new Drawable[4];
     int[][] pathCells = {{97, 141, 113}, {97, 99, 113}, {100, 144, 113}, {142, 144, 113}};
@@ -36,14 +36,14 @@ public class ClassicBoardPainter implements BoardRenderer {
     private void drawCenter(Canvas canvas)
     {
         RectF mRect = new RectF(0,0,0,0);
-        Point p1 = pieceById.get(1);
+        Point p1 = pointMap.get(1);
         mRect.set(scaleX* p1.getX(), scaleY*p1.getY(), scaleX*p1.getX()+ 15 *scaleX, scaleY*p1.getY()+ 15 *scaleY);
         canvas.drawRoundRect(mRect, 0, 0, PaintPalette.INSTANCE.teal);
         mRect.set(scaleX* p1.getX() + 10, scaleY*p1.getY() + 5, scaleX*p1.getX()+ 15 *scaleX - 10, scaleY*p1.getY()+ 15 *scaleY - 5);
         canvas.drawRoundRect(mRect, 0, 0, PaintPalette.INSTANCE.whiteStroke);
         for(Integer i = 0; i< BoardRenderer.trackCells.length; i++)
         {
-            Point p2 = pieceById.get(BoardRenderer.trackCells[i]);
+            Point p2 = pointMap.get(BoardRenderer.trackCells[i]);
             mRect.set(scaleX* p2.getX() + 5, scaleY* p2.getY() + 5, scaleX*p2.getX()+ scaleX - 5, scaleY*p2.getY()+ scaleY - 5);
             canvas.drawRoundRect(mRect, 0, 0, PaintPalette.INSTANCE.whiteFill);
             // The fill uses square corners and the outline uses a quarter-cell radius, so the
@@ -63,7 +63,7 @@ public class ClassicBoardPainter implements BoardRenderer {
         {
             for(int i = 0; i < 6; ++i)
             {
-                Point p = pieceById.get(ringCells[j][i]);
+                Point p = pointMap.get(ringCells[j][i]);
                 mRect.set(scaleX* p.getX(), scaleY*p.getY(), scaleX*p.getX()+ scaleX, scaleY*p.getY()+ scaleY);
                 canvas.drawRoundRect(mRect, 0.0f,0.0f, PaintPalette.INSTANCE.brightPalette.get( (colorOffset+j)%4));
                 mRect.set(scaleX*p.getX()+5, scaleY*p.getY()+5, scaleX*p.getX()+scaleX-5, scaleY*p.getY()+scaleY-5);
@@ -81,7 +81,7 @@ public class ClassicBoardPainter implements BoardRenderer {
         {
             for(int i = 0; i < 4; ++i)
             {
-                Point p = pieceById.get(BoardRenderer.homeSpots[j][i]);
+                Point p = pointMap.get(BoardRenderer.homeSpots[j][i]);
                 canvas.drawCircle( (p.getX())*scaleX, (p.getY())*scaleY, scaleX/2,  PaintPalette.INSTANCE.whiteFill);
                 canvas.drawCircle( (p.getX())*scaleX, (p.getY())*scaleY, (scaleX/2)+5,  PaintPalette.INSTANCE.whiteStroke);
             }
@@ -97,8 +97,8 @@ public class ClassicBoardPainter implements BoardRenderer {
         RectF mRect = new RectF();
         for(int i = 0; i<4; ++i)
         {
-            Point p1 = pieceById.get(BoardRenderer.homeAreas[i][0]);
-            Point p2 = pieceById.get(BoardRenderer.homeAreas[i][1]);
+            Point p1 = pointMap.get(BoardRenderer.homeAreas[i][0]);
+            Point p2 = pointMap.get(BoardRenderer.homeAreas[i][1]);
 
             Paint color = PaintPalette.INSTANCE.brightPalette.get( (colorOffset+i)%4);
             if(!allEven)
@@ -156,18 +156,18 @@ public class ClassicBoardPainter implements BoardRenderer {
 
     /**
      * Keeps the maps, then builds four triangles and four star drawables; every id in pathCells
-     * and starCells must exist in pm.
+     * and starCells must exist in pointMap.
      */
     @Override
-    public void init(ArrayList<Point> pl, HashMap<Integer, Point> pm, Context ctx)
+    public void init(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context)
     {
-        pieceList = pl;
-        pieceById = pm;
+        this.points = points;
+        this.pointMap = pointMap;
         for(int j = 0; j< 4; ++j)
         {
-            Point p1 = pm.get(pathCells[j][0]);
-            Point p2 = pm.get(pathCells[j][1]);
-            Point p3 = pm.get(pathCells[j][2]);
+            Point p1 = pointMap.get(pathCells[j][0]);
+            Point p2 = pointMap.get(pathCells[j][1]);
+            Point p3 = pointMap.get(pathCells[j][2]);
 
             Path mPath = new Path();
             mPath.setFillType(Path.FillType.EVEN_ODD);
@@ -183,8 +183,8 @@ public class ClassicBoardPainter implements BoardRenderer {
         for(int i = 0; i< 4; ++i) {
             // mutate() gives each star its own drawable state, so setting bounds on one does not
             // move the other three.
-            stars[i] = ctx.getResources().getDrawable(R.drawable.star2).mutate();
-            Point p1 = pm.get(starCells[i]);
+            stars[i] = context.getResources().getDrawable(R.drawable.star2).mutate();
+            Point p1 = pointMap.get(starCells[i]);
             stars[i].setBounds((int)(p1.getX()*scaleX), (int)(p1.getY()*scaleY), (int)(p1.getX()*scaleX+scaleX), (int)(p1.getY()*scaleY+scaleY));
         }
     }

@@ -19,8 +19,8 @@ public class OutlineBoardPainter implements BoardRenderer {
     // Size of one board cell in pixels
     float scaleX = ScreenMetrics.INSTANCE.cellWidth;
     float scaleY = ScreenMetrics.INSTANCE.cellHeight;
-    HashMap<Integer, Point> pieceById;
-    ArrayList<Point> pieceList;
+    HashMap<Integer, Point> pointMap;
+    ArrayList<Point> points;
     int[] starCells = {123, 37, 103, 189};
     Drawable[] stars = new Drawable[4];
     int[][] pathCells = {{97, 141, 113}, {97, 99, 113}, {100, 144, 113}, {142, 144, 113}};
@@ -36,12 +36,12 @@ public class OutlineBoardPainter implements BoardRenderer {
     private void drawCenter(Canvas canvas)
     {
         RectF mRect = new RectF(0,0,0,0);
-        Point p1 = pieceById.get(1);
+        Point p1 = pointMap.get(1);
         mRect.set(scaleX* p1.getX(), scaleY*p1.getY(), scaleX*p1.getX()+ 15 *scaleX, scaleY*p1.getY()+ 15 *scaleY);
         canvas.drawRoundRect(mRect, scaleY/4,scaleY/4, PaintPalette.INSTANCE.gray);
         for(Integer i = 0; i< BoardRenderer.trackCells.length; i++)
         {
-            Point p2 = pieceById.get(BoardRenderer.trackCells[i]);
+            Point p2 = pointMap.get(BoardRenderer.trackCells[i]);
             mRect.set(scaleX* p2.getX() + 5, scaleY* p2.getY() + 5, scaleX*p2.getX()+ scaleX - 5, scaleY*p2.getY()+ scaleY - 5);
             canvas.drawRoundRect(mRect, scaleY/4,scaleY/4, PaintPalette.INSTANCE.whiteFill);
             canvas.drawRoundRect(mRect, scaleY/4,scaleY/4, PaintPalette.INSTANCE.gridStroke);
@@ -55,7 +55,7 @@ public class OutlineBoardPainter implements BoardRenderer {
         {
             for(int i = 0; i < 6; ++i)
             {
-                Point p = pieceById.get(ringCells[j][i]);
+                Point p = pointMap.get(ringCells[j][i]);
                 mRect.set(scaleX* p.getX(), scaleY*p.getY(), scaleX*p.getX()+ scaleX, scaleY*p.getY()+ scaleY);
                 canvas.drawRoundRect(mRect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.brightPalette.get( (colorOffset+j)%4));
                 // The fill and outline use the same rectangle and radius, so the stroke exactly
@@ -74,7 +74,7 @@ public class OutlineBoardPainter implements BoardRenderer {
         {
             for(int i = 0; i < 4; ++i)
             {
-                Point p = pieceById.get(BoardRenderer.homeSpots[j][i]);
+                Point p = pointMap.get(BoardRenderer.homeSpots[j][i]);
                 canvas.drawCircle( (p.getX())*scaleX, (p.getY())*scaleY, (scaleX/2)+5,  PaintPalette.INSTANCE.whiteFill);
                 canvas.drawCircle( (p.getX())*scaleX, (p.getY())*scaleY, (scaleX/2)+5,  PaintPalette.INSTANCE.gridStroke);
             }
@@ -89,8 +89,8 @@ public class OutlineBoardPainter implements BoardRenderer {
     {
         for(int i = 0; i<4; ++i)
         {
-            Point p1 = pieceById.get(BoardRenderer.homeAreas[i][0]);
-            Point p2 = pieceById.get(BoardRenderer.homeAreas[i][1]);
+            Point p1 = pointMap.get(BoardRenderer.homeAreas[i][0]);
+            Point p2 = pointMap.get(BoardRenderer.homeAreas[i][1]);
 
             // Highlighting needs allEven to be false, the player's id to equal i, and colorMode to
             // be nonzero before the accent color is used.
@@ -145,19 +145,19 @@ public class OutlineBoardPainter implements BoardRenderer {
     }
 
     /**
-     * Every id in pathCells and starCells must be present in pm, or getX throws a
+     * Every id in pathCells and starCells must be present in pointMap, or getX throws a
      * NullPointerException.
      */
     @Override
-    public void init(ArrayList<Point> pl, HashMap<Integer, Point> pm, Context ctx)
+    public void init(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context)
     {
-        pieceList = pl;
-        pieceById = pm;
+        this.points = points;
+        this.pointMap = pointMap;
         for(int j = 0; j< 4; ++j)
         {
-            Point p1 = pm.get(pathCells[j][0]);
-            Point p2 = pm.get(pathCells[j][1]);
-            Point p3 = pm.get(pathCells[j][2]);
+            Point p1 = pointMap.get(pathCells[j][0]);
+            Point p2 = pointMap.get(pathCells[j][1]);
+            Point p3 = pointMap.get(pathCells[j][2]);
 
             Path mPath = new Path();
             mPath.setFillType(Path.FillType.EVEN_ODD);
@@ -169,8 +169,8 @@ public class OutlineBoardPainter implements BoardRenderer {
             pathShapes[j]  = mPath;
         }
         for(int i = 0; i< 4; ++i) {
-            stars[i] = ctx.getResources().getDrawable(R.drawable.star2).mutate();
-            Point p1 = pm.get(starCells[i]);
+            stars[i] = context.getResources().getDrawable(R.drawable.star2).mutate();
+            Point p1 = pointMap.get(starCells[i]);
             stars[i].setBounds((int)(p1.getX()*scaleX), (int)(p1.getY()*scaleY), (int)(p1.getX()*scaleX+scaleX), (int)(p1.getY()*scaleY+scaleY));
         }
     }
