@@ -10,9 +10,6 @@ import java.util.HashMap;
  * A painter of the Ludo board's background on a 15x15 grid, where cell id = 15 * y + x + 1 (id 1
  * is the top-left cell, 113 the centre). Seat i owns home area i: 0 top-left, 1 top-right,
  * 2 bottom-right, 3 bottom-left.
- *
- * Painters name their set-up and tear-down either init/release or setup/reset, so callers call
- * setup and reset: the defaults hand on to init and release, which default to doing nothing.
  */
 public interface BoardRenderer {
 
@@ -41,17 +38,9 @@ public interface BoardRenderer {
     void draw(Canvas canvas, Integer colorOffset, Boolean flag, PlayerInfo player);
 
     default void setup(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context) {
-        init(points, pointMap, context);
-    }
-
-    default void init(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context) {
     }
 
     default void reset() {
-        release();
-    }
-
-    default void release() {
     }
 
     default void toggleVariant() {

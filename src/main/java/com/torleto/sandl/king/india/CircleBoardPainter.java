@@ -155,7 +155,7 @@ public class CircleBoardPainter implements BoardRenderer {
 
 
     @Override
-    public void release()
+    public void reset()
     {
 
     }
@@ -165,7 +165,7 @@ public class CircleBoardPainter implements BoardRenderer {
      * draw is called.
      */
     @Override
-    public void init(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context)
+    public void setup(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context)
     {
         this.points = points;
         this.pointMap = pointMap;

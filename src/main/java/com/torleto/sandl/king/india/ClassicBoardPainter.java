@@ -141,7 +141,7 @@ public class ClassicBoardPainter implements BoardRenderer {
 
         for(int i = 0; i < 4; ++i)
         {
-            // init must run first, or stars and pathShapes are still null here.
+            // setup must run first, or stars and pathShapes are still null here.
             stars[i].draw(canvas);
         }
     }
@@ -149,7 +149,7 @@ public class ClassicBoardPainter implements BoardRenderer {
 
 
     @Override
-    public void release()
+    public void reset()
     {
 
     }
@@ -159,7 +159,7 @@ public class ClassicBoardPainter implements BoardRenderer {
      * and starCells must exist in pointMap.
      */
     @Override
-    public void init(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context)
+    public void setup(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context)
     {
         this.points = points;
         this.pointMap = pointMap;

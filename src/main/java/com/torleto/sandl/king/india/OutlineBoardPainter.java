@@ -120,7 +120,7 @@ public class OutlineBoardPainter implements BoardRenderer {
     }
 
     /**
-     * Drawn in the same order as the classic painter; the stars need init to have run first.
+     * Drawn in the same order as the classic painter; the stars need setup to have run first.
      */
     @Override
     public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
@@ -139,7 +139,7 @@ public class OutlineBoardPainter implements BoardRenderer {
 
 
     @Override
-    public void release()
+    public void reset()
     {
 
     }
@@ -149,7 +149,7 @@ public class OutlineBoardPainter implements BoardRenderer {
      * NullPointerException.
      */
     @Override
-    public void init(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context)
+    public void setup(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context)
     {
         this.points = points;
         this.pointMap = pointMap;
