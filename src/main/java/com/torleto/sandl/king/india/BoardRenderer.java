@@ -32,10 +32,10 @@ public interface BoardRenderer {
     int[][] homeSpots = {{33, 35, 65, 63}, {42, 44, 74, 72}, {177, 179, 209, 207}, {168, 170, 200, 198}};
 
     /**
-     * Paints the board. Colours rotate with colorOffset; when flag is false, player's home base
+     * Paints the board. Colours rotate with colorOffset; when allEven is false, player's home base
      * may be highlighted, so player must then be non-null.
      */
-    void draw(Canvas canvas, Integer colorOffset, Boolean flag, PlayerInfo player);
+    void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player);
 
     default void setup(ArrayList<Point> points, HashMap<Integer, Point> pointMap, Context context) {
     }

@@ -53,13 +53,13 @@ public class InsetBoardDrawer implements BoardRenderer {
     }
 
     @Override
-    public void draw(Canvas canvas, Integer turnPlayerIndex, Boolean demo, PlayerInfo turnPlayerInfo) {
+    public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo turnPlayerInfo) {
         // Drawing order decides overlap. Stars come last and need setup to have created them.
         drawSelector(canvas);
-        drawTriangles(canvas, turnPlayerIndex);
-        drawCells(canvas, turnPlayerIndex);
-        drawSegments(canvas, turnPlayerIndex, demo, turnPlayerInfo);
-        drawDots(canvas, turnPlayerIndex);
+        drawTriangles(canvas, colorOffset);
+        drawCells(canvas, colorOffset);
+        drawSegments(canvas, colorOffset, allEven, turnPlayerInfo);
+        drawDots(canvas, colorOffset);
 
         for (int i = 0; i < 4; i++) {
             stars[i].draw(canvas);
@@ -111,21 +111,21 @@ public class InsetBoardDrawer implements BoardRenderer {
         }
     }
 
-    private void drawCells(Canvas canvas, Integer turnPlayerIndex) {
+    private void drawCells(Canvas canvas, Integer colorOffset) {
         RectF rect = new RectF(0,0,0,0);
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 6; j++) {
                 Point p = pointsById.get(ringIndices[i][j]);
                 rect.set(p.getX() * scaleX, p.getY() * scaleY, p.getX() * scaleX + scaleX, p.getY() * scaleY + scaleY);
                 // Fill has square corners while the outline is rounded, as in the selector tiles.
-                canvas.drawRoundRect(rect, 0, 0, PaintPalette.INSTANCE.brightPalette.get((turnPlayerIndex + i)%4));
+                canvas.drawRoundRect(rect, 0, 0, PaintPalette.INSTANCE.brightPalette.get((colorOffset + i)%4));
                 canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.gridStroke);
             }
         }
     }
 
 
-    private void drawDots(Canvas canvas, Integer turnPlayerIndex) {
+    private void drawDots(Canvas canvas, Integer colorOffset) {
         Point point;
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
@@ -138,20 +138,20 @@ public class InsetBoardDrawer implements BoardRenderer {
         }
     }
 
-    private void drawSegments(Canvas canvas, Integer turnPlayerIndex, Boolean demo, PlayerInfo turnPlayerInfo) {
+    private void drawSegments(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo turnPlayerInfo) {
         RectF rect = new RectF();
         for (int i = 0; i < 4; i++) {
             int[] segment = BoardRenderer.homeAreas[i];
             Point s1 = pointsById.get(segment[0]);
             Point s2 = pointsById.get(segment[1]);
 
-            Paint paint = PaintPalette.INSTANCE.brightPalette.get((turnPlayerIndex + i)%4);
+            Paint paint = PaintPalette.INSTANCE.brightPalette.get((colorOffset + i)%4);
 
-            // The accent colour applies only outside demo mode, for the segment matching the
+            // The accent colour applies only when allEven is false, for the segment matching the
             // player's id.
-            if (!demo && turnPlayerInfo.getId() == i) {
-                paint = variant == 0 ? PaintPalette.INSTANCE.brightPalette.get((turnPlayerIndex + i)%4) :
-                        PaintPalette.INSTANCE.accentPalette.get((turnPlayerIndex + i)%4);
+            if (!allEven && turnPlayerInfo.getId() == i) {
+                paint = variant == 0 ? PaintPalette.INSTANCE.brightPalette.get((colorOffset + i)%4) :
+                        PaintPalette.INSTANCE.accentPalette.get((colorOffset + i)%4);
             }
             // Outer coloured rectangle inset 30 px horizontally and 15 px vertically. The segment
             // must exceed 60 px by 30 px, or it inverts.
@@ -167,9 +167,9 @@ public class InsetBoardDrawer implements BoardRenderer {
         }
     }
 
-    private void drawTriangles(Canvas canvas, Integer turnPlayerIndex) {
+    private void drawTriangles(Canvas canvas, Integer colorOffset) {
         for (int i = 0; i < 4; i++) {
-            canvas.drawPath(this.trianglePaths[i], PaintPalette.INSTANCE.brightPalette.get((i + turnPlayerIndex)%4));
+            canvas.drawPath(this.trianglePaths[i], PaintPalette.INSTANCE.brightPalette.get((i + colorOffset)%4));
             canvas.drawPath(this.trianglePaths[i],PaintPalette.INSTANCE.gridStroke);
         }
     }

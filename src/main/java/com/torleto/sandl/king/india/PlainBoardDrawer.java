@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Draws the board in flat colours. Each coloured part takes its palette entry from
- * (turnPlayerIndex + i) % 4, so the colours rotate with the turn. turnPlayerIndex must be
+ * (colorOffset + i) % 4, so the colours rotate with colorOffset. colorOffset must be
  * non-negative, or the modulo goes negative and the palette lookup fails.
  */
 public class PlainBoardDrawer implements BoardRenderer {
@@ -59,13 +59,13 @@ public class PlainBoardDrawer implements BoardRenderer {
     }
 
     @Override
-    public void draw(Canvas canvas, Integer turnPlayerIndex, Boolean replay, PlayerInfo playerInfo) {
+    public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo playerInfo) {
         drawSelector(canvas);
-        drawTriangles(canvas, turnPlayerIndex);
-        drawCells(canvas, turnPlayerIndex);
-        drawSegments(canvas, turnPlayerIndex, replay, playerInfo);
+        drawTriangles(canvas, colorOffset);
+        drawCells(canvas, colorOffset);
+        drawSegments(canvas, colorOffset, allEven, playerInfo);
         drawBars(canvas);
-        drawDots(canvas, turnPlayerIndex);
+        drawDots(canvas, colorOffset);
 
         // Every Point is drawn as the cell whose top-left corner is (x*scaleX, y*scaleY).
         for (int i = 0; i < 4; i++) {
@@ -122,14 +122,14 @@ public class PlainBoardDrawer implements BoardRenderer {
         }
     }
 
-    private void drawCells(Canvas canvas, Integer turnPlayerIndex) {
+    private void drawCells(Canvas canvas, Integer colorOffset) {
         RectF rect = new RectF(0,0,0,0);
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 6; j++) {
                 Point p = pointsById.get(ringIndices[i][j]);
                 rect.set(p.getX() * scaleX, p.getY() * scaleY, p.getX() * scaleX + scaleX, p.getY() * scaleY + scaleY);
                 // Fill first, then outline, so the stroke stays visible over the fill.
-                canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.googlePalette.get((turnPlayerIndex + i)%4));
+                canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.googlePalette.get((colorOffset + i)%4));
                 canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.gridStroke);
             }
         }
@@ -147,32 +147,32 @@ public class PlainBoardDrawer implements BoardRenderer {
         }
     }
 
-    private void drawDots(Canvas canvas, Integer turnPlayerIndex) {
+    private void drawDots(Canvas canvas, Integer colorOffset) {
         Point point;
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
                 point = pointsById.get(BoardRenderer.homeSpots[i][j]);
                 // The centre is the point's cell corner, not the cell centre. The radius is half a
                 // cell wide.
-                canvas.drawCircle(point.getX() * scaleX, point.getY() * scaleY, scaleX/2, PaintPalette.INSTANCE.googlePalette.get((turnPlayerIndex + i)%4));
+                canvas.drawCircle(point.getX() * scaleX, point.getY() * scaleY, scaleX/2, PaintPalette.INSTANCE.googlePalette.get((colorOffset + i)%4));
             }
         }
     }
 
-    private void drawSegments(Canvas canvas, Integer turnPlayerIndex, Boolean replay, PlayerInfo playerInfo) {
+    private void drawSegments(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo playerInfo) {
 
         for (int i = 0; i < 4; i++) {
             int[] segment = BoardRenderer.homeAreas[i];
             Point s1 = pointsById.get(segment[0]);
             Point s2 = pointsById.get(segment[1]);
 
-            Paint paint = PaintPalette.INSTANCE.googlePalette.get((turnPlayerIndex + i)%4);
+            Paint paint = PaintPalette.INSTANCE.googlePalette.get((colorOffset + i)%4);
 
             // Only the player whose id equals i is considered for the accent colour, and never
-            // during replay. With variant 0 both branches give the same paint.
-            if (!replay && playerInfo.getId() == i) {
-                paint = variant == 0 ? PaintPalette.INSTANCE.googlePalette.get((turnPlayerIndex + i)%4) :
-                        PaintPalette.INSTANCE.accentPalette.get((turnPlayerIndex + i)%4);
+            // when allEven is set. With variant 0 both branches give the same paint.
+            if (!allEven && playerInfo.getId() == i) {
+                paint = variant == 0 ? PaintPalette.INSTANCE.googlePalette.get((colorOffset + i)%4) :
+                        PaintPalette.INSTANCE.accentPalette.get((colorOffset + i)%4);
             }
             // 15 px inset on each side. A segment must be wider and taller than 30 px, or the
             // rectangle inverts.
@@ -182,9 +182,9 @@ public class PlainBoardDrawer implements BoardRenderer {
         }
     }
 
-    private void drawTriangles(Canvas canvas, Integer turnPlayerIndex) {
+    private void drawTriangles(Canvas canvas, Integer colorOffset) {
         for (int i = 0; i < 4; i++) {
-            canvas.drawPath(this.trianglePaths[i], PaintPalette.INSTANCE.googlePalette.get((i + turnPlayerIndex)%4));
+            canvas.drawPath(this.trianglePaths[i], PaintPalette.INSTANCE.googlePalette.get((i + colorOffset)%4));
             canvas.drawPath(this.trianglePaths[i],PaintPalette.INSTANCE.gridStroke);
         }
     }

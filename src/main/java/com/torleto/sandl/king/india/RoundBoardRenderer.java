@@ -114,7 +114,7 @@ public class RoundBoardRenderer implements BoardRenderer {
         }
     }
 
-    private void drawPieceTracks(Canvas canvas, Integer colorOffset, Boolean highlightAll, PlayerInfo player) {
+    private void drawPieceTracks(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
         for (int i = 0; i < 4; ++i) {
             int[] indexes = BoardRenderer.homeAreas[i];
             Point start = pointMap.get(indexes[0]);
@@ -122,7 +122,7 @@ public class RoundBoardRenderer implements BoardRenderer {
 
             Paint gPaint = PaintPalette.INSTANCE.googlePalette.get((colorOffset + i) % 4);
 
-            if (!highlightAll && player.getId() == i) {
+            if (!allEven && player.getId() == i) {
                 gPaint = (variant == 0 ? PaintPalette.INSTANCE.googlePalette : PaintPalette.INSTANCE.accentPalette)
                         .get((colorOffset + i) % 4);
             }
@@ -161,11 +161,11 @@ public class RoundBoardRenderer implements BoardRenderer {
      * have run first or the paths and stars are null.
      */
     @Override
-    public void draw(Canvas canvas, Integer colorOffset, Boolean highlightAll, PlayerInfo player) {
+    public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
         drawStartSquares(canvas);
         drawArrowPaths(canvas, colorOffset);
         drawLanes(canvas, colorOffset);
-        drawPieceTracks(canvas, colorOffset, highlightAll, player);
+        drawPieceTracks(canvas, colorOffset, allEven, player);
         drawDividers(canvas);
         drawCenterDots(canvas, colorOffset);
 

@@ -54,12 +54,12 @@ public class ShadedBoardDrawer implements BoardRenderer {
     }
 
     @Override
-    public void draw(Canvas canvas, Integer turnPlayerIndex, Boolean demo, PlayerInfo turnPlayerInfo) {
+    public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo turnPlayerInfo) {
         drawSelector(canvas);
-        drawTriangles(canvas, turnPlayerIndex);
-        drawCells(canvas, turnPlayerIndex);
-        drawSegments(canvas, turnPlayerIndex, demo, turnPlayerInfo);
-        drawDots(canvas, turnPlayerIndex);
+        drawTriangles(canvas, colorOffset);
+        drawCells(canvas, colorOffset);
+        drawSegments(canvas, colorOffset, allEven, turnPlayerInfo);
+        drawDots(canvas, colorOffset);
 
         for (int i = 0; i < 4; i++) {
             stars[i].draw(canvas);
@@ -113,22 +113,22 @@ public class ShadedBoardDrawer implements BoardRenderer {
         }
     }
 
-    private void drawCells(Canvas canvas, Integer turnPlayerIndex) {
+    private void drawCells(Canvas canvas, Integer colorOffset) {
         RectF rect = new RectF(0,0,0,0);
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 6; j++) {
                 Point p = pointsById.get(ringIndices[i][j]);
                 rect.set(p.getX() * scaleX, p.getY() * scaleY, p.getX() * scaleX + scaleX, p.getY() * scaleY + scaleY);
-                // Ring colour rotates with the turn, for example turnPlayerIndex 2 and i = 3 give
+                // Ring colour rotates with colorOffset, for example colorOffset 2 and i = 3 give
                 // entry 1.
-                canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.brightPalette.get((turnPlayerIndex + i)%4));
+                canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.brightPalette.get((colorOffset + i)%4));
                 canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.darkStroke);
             }
         }
     }
 
 
-    private void drawDots(Canvas canvas, Integer turnPlayerIndex) {
+    private void drawDots(Canvas canvas, Integer colorOffset) {
         Point point;
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
@@ -141,20 +141,20 @@ public class ShadedBoardDrawer implements BoardRenderer {
         }
     }
 
-    private void drawSegments(Canvas canvas, Integer turnPlayerIndex, Boolean demo, PlayerInfo turnPlayerInfo) {
+    private void drawSegments(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo turnPlayerInfo) {
 
         for (int i = 0; i < 4; i++) {
             int[] segment = BoardRenderer.homeAreas[i];
             Point s1 = pointsById.get(segment[0]);
             Point s2 = pointsById.get(segment[1]);
 
-            Paint paint = PaintPalette.INSTANCE.brightPalette.get((turnPlayerIndex + i)%4);
+            Paint paint = PaintPalette.INSTANCE.brightPalette.get((colorOffset + i)%4);
 
-            // Skipped in demo mode. Otherwise only the segment whose index matches the turn
+            // Skipped when allEven is set. Otherwise only the segment whose index matches the turn
             // player's id can switch to the accent palette.
-            if (!demo && turnPlayerInfo.getId() == i) {
-                paint = variant == 0 ? PaintPalette.INSTANCE.brightPalette.get((turnPlayerIndex + i)%4) :
-                        PaintPalette.INSTANCE.accentPalette.get((turnPlayerIndex + i)%4);
+            if (!allEven && turnPlayerInfo.getId() == i) {
+                paint = variant == 0 ? PaintPalette.INSTANCE.brightPalette.get((colorOffset + i)%4) :
+                        PaintPalette.INSTANCE.accentPalette.get((colorOffset + i)%4);
             }
             // 15 px inset on each side, and no outline is drawn, unlike the flat drawer.
             RectF rect = new RectF(s1.getX() * scaleX + 15, s1.getY() * scaleY + 15, s2.getX() * scaleX + scaleX - 15, s2.getY() * scaleY + scaleY - 15);
@@ -162,9 +162,9 @@ public class ShadedBoardDrawer implements BoardRenderer {
         }
     }
 
-    private void drawTriangles(Canvas canvas, Integer turnPlayerIndex) {
+    private void drawTriangles(Canvas canvas, Integer colorOffset) {
         for (int i = 0; i < 4; i++) {
-            canvas.drawPath(this.trianglePaths[i], PaintPalette.INSTANCE.brightPalette.get((i + turnPlayerIndex)%4));
+            canvas.drawPath(this.trianglePaths[i], PaintPalette.INSTANCE.brightPalette.get((i + colorOffset)%4));
             canvas.drawPath(this.trianglePaths[i],PaintPalette.INSTANCE.darkStroke);
         }
     }

@@ -118,7 +118,7 @@ public class SquareBoardRenderer implements BoardRenderer {
         }
     }
 
-    private void drawPieceTracks(Canvas canvas, Integer colorOffset, Boolean highlightAll, PlayerInfo player) {
+    private void drawPieceTracks(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
         for (int i = 0; i < 4; ++i) {
             int[] indexes = BoardRenderer.homeAreas[i];
             Point start = pointMap.get(indexes[0]);
@@ -126,10 +126,10 @@ public class SquareBoardRenderer implements BoardRenderer {
 
             Paint gPaint = PaintPalette.INSTANCE.googlePalette.get((colorOffset + i) % 4);
 
-            // Only the given player's track may switch palette; with highlightAll true, or for
-            // other tracks, the base palette is used. Player must be non-null when highlightAll is
+            // Only the given player's track may switch palette; with allEven true, or for
+            // other tracks, the base palette is used. Player must be non-null when allEven is
             // false.
-            if (!highlightAll && player.getId() == i) {
+            if (!allEven && player.getId() == i) {
                 gPaint = (variant == 0 ? PaintPalette.INSTANCE.googlePalette : PaintPalette.INSTANCE.accentPalette ).get((colorOffset + i) % 4);
             }
 
@@ -172,11 +172,11 @@ public class SquareBoardRenderer implements BoardRenderer {
      * dots and stars end up on top.
      */
     @Override
-    public void draw(Canvas canvas, Integer colorOffset, Boolean highlightAll, PlayerInfo player) {
+    public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
         drawStartSquares(canvas);
         drawArrowPaths(canvas, colorOffset);
         drawLanes(canvas, colorOffset);
-        drawPieceTracks(canvas, colorOffset, highlightAll, player);
+        drawPieceTracks(canvas, colorOffset, allEven, player);
         drawDividers(canvas);
         drawCenterDots(canvas, colorOffset);
 
