@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Variant that draws the track and colored cells as circles with the googlePalette colors, and
- * adds translucent edge lanes.
+ * adds translucent inner squares.
  */
 public class CircleBoardPainter implements BoardRenderer {
 
@@ -24,7 +24,7 @@ public class CircleBoardPainter implements BoardRenderer {
 
     int[] starCells = {123, 37, 103, 189};
     int[][] pathCells = {{97, 141, 113}, {97, 99, 113}, {100, 144, 113}, {142, 144, 113}};
-    int[][] ringCells = {{92, 107, 108, 109, 110, 111}, {24, 23, 38, 53, 68, 83}, {134, 119, 118, 117, 116, 115}, {202, 203, 188, 173, 158, 143}};
+    int[][] laneCells = {{92, 107, 108, 109, 110, 111}, {24, 23, 38, 53, 68, 83}, {134, 119, 118, 117, 116, 115}, {202, 203, 188, 173, 158, 143}};
     Drawable[] stars = new Drawable[4];
     Path[] pathShapes = new Path[4];
     int colorMode = 0;
@@ -34,7 +34,7 @@ public class CircleBoardPainter implements BoardRenderer {
      * Track cells are drawn as circles centered in each cell, with a radius of half the cell
      * height.
      */
-    private void drawCenter(Canvas canvas)
+    private void drawTrack(Canvas canvas)
     {
         RectF mRect = new RectF(0,0,0,0);
         Point p1 = pointMap.get(1);
@@ -55,13 +55,13 @@ public class CircleBoardPainter implements BoardRenderer {
      * The radius comes from scaleY alone, so when the cells are not square the circles can spill
      * past the cell width.
      */
-    private void drawTrackCells(Canvas canvas, Integer colorOffset)
+    private void drawLanes(Canvas canvas, Integer colorOffset)
     {
         for(int j = 0; j<4; ++j)
         {
             for(int i = 0; i < 6; ++i)
             {
-                Point p = pointMap.get(ringCells[j][i]);
+                Point p = pointMap.get(laneCells[j][i]);
                 canvas.drawCircle( (p.getX())*scaleX + (scaleX/2), (p.getY())*scaleY + (scaleY/2), scaleY/2,  PaintPalette.INSTANCE.googlePalette.get( (colorOffset+j)%4));
                 canvas.drawCircle( (p.getX())*scaleX + (scaleX/2), (p.getY())*scaleY + (scaleY/2), scaleY/2,  PaintPalette.INSTANCE.darkStroke);
             }
@@ -71,7 +71,7 @@ public class CircleBoardPainter implements BoardRenderer {
      * These squares come from BoardRenderer.innerSquares and span full cells with no inset; they are
      * translucent gray, so whatever was drawn before shows through.
      */
-    private void drawEdgeLanes(Canvas canvas)
+    private void drawInnerSquares(Canvas canvas)
     {
         for(int i = 0; i<4; ++i)
         {
@@ -88,7 +88,7 @@ public class CircleBoardPainter implements BoardRenderer {
     /**
      * Filled with the seat's color, centered on the point's corner rather than the cell center.
      */
-    private void drawSafeSpots(Canvas canvas, Integer colorOffset)
+    private void drawHomeSpots(Canvas canvas, Integer colorOffset)
     {
         for(int j = 0; j<4; ++j)
         {
@@ -101,7 +101,7 @@ public class CircleBoardPainter implements BoardRenderer {
         }
     }
 
-    private void drawHomeLanes(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player)
+    private void drawHomeAreas(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player)
     {
         for(int i = 0; i<4; ++i)
         {
@@ -134,17 +134,17 @@ public class CircleBoardPainter implements BoardRenderer {
     }
 
     /**
-     * Edge lanes are drawn after the home lanes, so their translucent gray lies over any lane it
+     * Inner squares are drawn after the home areas, so their translucent gray lies over any area it
      * overlaps.
      */
     @Override
     public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
-        drawCenter(canvas);
+        drawTrack(canvas);
         drawArrows(canvas,colorOffset);
-        drawTrackCells(canvas,colorOffset);
-        drawHomeLanes(canvas,colorOffset,allEven,player);
-        drawEdgeLanes(canvas);
-        drawSafeSpots(canvas, colorOffset);
+        drawLanes(canvas,colorOffset);
+        drawHomeAreas(canvas,colorOffset,allEven,player);
+        drawInnerSquares(canvas);
+        drawHomeSpots(canvas, colorOffset);
 
         for(int i = 0; i < 4; ++i)
         {

@@ -25,7 +25,7 @@ public class ClassicBoardPainter implements BoardRenderer {
     Drawable[] stars = new Drawable[4];
     int[][] pathCells = {{97, 141, 113}, {97, 99, 113}, {100, 144, 113}, {142, 144, 113}};
     Path[] pathShapes = new Path[4];
-    int[][] ringCells = {{92, 107, 108, 109, 110, 111}, {24, 23, 38, 53, 68, 83}, {134, 119, 118, 117, 116, 115}, {202, 203, 188, 173, 158, 143}};
+    int[][] laneCells = {{92, 107, 108, 109, 110, 111}, {24, 23, 38, 53, 68, 83}, {134, 119, 118, 117, 116, 115}, {202, 203, 188, 173, 158, 143}};
     int colorMode = 0;
 
     public ClassicBoardPainter() {}
@@ -33,7 +33,7 @@ public class ClassicBoardPainter implements BoardRenderer {
      * Fills a 15x15-cell square from the point with id 1, so that point must be the top-left cell,
      * then draws each track cell inset 5 pixels.
      */
-    private void drawCenter(Canvas canvas)
+    private void drawTrack(Canvas canvas)
     {
         RectF mRect = new RectF(0,0,0,0);
         Point p1 = pointMap.get(1);
@@ -53,17 +53,17 @@ public class ClassicBoardPainter implements BoardRenderer {
 
     }
     /**
-     * Each of the four ring groups holds exactly six cell ids; group j is colored
+     * Each of the four lane groups holds exactly six cell ids; group j is colored
      * brightPalette[(colorOffset + j) % 4], so changing colorOffset rotates the colors.
      */
-    private void drawTrackCells(Canvas canvas, Integer colorOffset)
+    private void drawLanes(Canvas canvas, Integer colorOffset)
     {
         RectF mRect = new RectF(0,0,0,0);
         for(int j = 0; j<4; ++j)
         {
             for(int i = 0; i < 6; ++i)
             {
-                Point p = pointMap.get(ringCells[j][i]);
+                Point p = pointMap.get(laneCells[j][i]);
                 mRect.set(scaleX* p.getX(), scaleY*p.getY(), scaleX*p.getX()+ scaleX, scaleY*p.getY()+ scaleY);
                 canvas.drawRoundRect(mRect, 0.0f,0.0f, PaintPalette.INSTANCE.brightPalette.get( (colorOffset+j)%4));
                 mRect.set(scaleX*p.getX()+5, scaleY*p.getY()+5, scaleX*p.getX()+scaleX-5, scaleY*p.getY()+scaleY-5);
@@ -75,7 +75,7 @@ public class ClassicBoardPainter implements BoardRenderer {
      * Circles are centered on the point's corner, not on the cell center, because no half-cell
      * offset is added.
      */
-    private void drawSafeSpots(Canvas canvas, Integer colorOffset)
+    private void drawHomeSpots(Canvas canvas, Integer colorOffset)
     {
         for(int j = 0; j<4; ++j)
         {
@@ -92,7 +92,7 @@ public class ClassicBoardPainter implements BoardRenderer {
      * Highlighting applies only when allEven is false and the player's id equals the lane index;
      * with colorMode 0 both branches pick the same bright color.
      */
-    private void drawHomeLanes(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player)
+    private void drawHomeAreas(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player)
     {
         RectF mRect = new RectF();
         for(int i = 0; i<4; ++i)
@@ -128,16 +128,16 @@ public class ClassicBoardPainter implements BoardRenderer {
     }
 
     /**
-     * The order sets the layering: center first, then arrows, cells, lanes and safe spots, with
+     * The order sets the layering: track first, then arrows, lanes, home areas and home spots, with
      * the stars drawn last on top.
      */
     @Override
     public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
-        drawCenter(canvas);
+        drawTrack(canvas);
         drawArrows(canvas,colorOffset);
-        drawTrackCells(canvas,colorOffset);
-        drawHomeLanes(canvas,colorOffset,allEven,player);
-        drawSafeSpots(canvas, colorOffset);
+        drawLanes(canvas,colorOffset);
+        drawHomeAreas(canvas,colorOffset,allEven,player);
+        drawHomeSpots(canvas, colorOffset);
 
         for(int i = 0; i < 4; ++i)
         {

@@ -32,7 +32,7 @@ public class InsetBoardDrawer implements BoardRenderer {
     };
 
     Path[] trianglePaths = new Path[4];
-    int[][] ringIndices = new int[][] {
+    int[][] laneIndices = new int[][] {
             new int[] {92, 107, 108, 109, 110, 111},
             new int[] {24, 23 ,38 ,53 ,68, 83},
             new int[]{134,119,118,117, 116,115},
@@ -55,7 +55,7 @@ public class InsetBoardDrawer implements BoardRenderer {
     @Override
     public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo turnPlayerInfo) {
         // Drawing order decides overlap. Stars come last and need setup to have created them.
-        drawSelector(canvas);
+        drawTrack(canvas);
         drawTriangles(canvas, colorOffset);
         drawCells(canvas, colorOffset);
         drawSegments(canvas, colorOffset, allEven, turnPlayerInfo);
@@ -96,7 +96,7 @@ public class InsetBoardDrawer implements BoardRenderer {
         }
     }
 
-    private void drawSelector(Canvas canvas) {
+    private void drawTrack(Canvas canvas) {
         RectF rect = new RectF(0,0,0,0);
         Point p = pointsById.get(1);
         rect.set(p.getX() * scaleX, p.getY() * scaleY, p.getX() * scaleX + scaleX * 15, p.getY() * scaleY + scaleY * 15);
@@ -115,9 +115,9 @@ public class InsetBoardDrawer implements BoardRenderer {
         RectF rect = new RectF(0,0,0,0);
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 6; j++) {
-                Point p = pointsById.get(ringIndices[i][j]);
+                Point p = pointsById.get(laneIndices[i][j]);
                 rect.set(p.getX() * scaleX, p.getY() * scaleY, p.getX() * scaleX + scaleX, p.getY() * scaleY + scaleY);
-                // Fill has square corners while the outline is rounded, as in the selector tiles.
+                // Fill has square corners while the outline is rounded, as in the track tiles.
                 canvas.drawRoundRect(rect, 0, 0, PaintPalette.INSTANCE.brightPalette.get((colorOffset + i)%4));
                 canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.gridStroke);
             }

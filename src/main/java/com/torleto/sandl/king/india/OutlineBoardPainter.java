@@ -25,7 +25,7 @@ public class OutlineBoardPainter implements BoardRenderer {
     Drawable[] stars = new Drawable[4];
     int[][] pathCells = {{97, 141, 113}, {97, 99, 113}, {100, 144, 113}, {142, 144, 113}};
     Path[] pathShapes = new Path[4];
-    int[][] ringCells = {{92, 107, 108, 109, 110, 111}, {24, 23, 38, 53, 68, 83}, {134, 119, 118, 117, 116, 115}, {202, 203, 188, 173, 158, 143}};
+    int[][] laneCells = {{92, 107, 108, 109, 110, 111}, {24, 23, 38, 53, 68, 83}, {134, 119, 118, 117, 116, 115}, {202, 203, 188, 173, 158, 143}};
     int colorMode = 0;
     public OutlineBoardPainter() {}
 
@@ -33,7 +33,7 @@ public class OutlineBoardPainter implements BoardRenderer {
      * The whole 15x15-cell board is backed in gray with rounded corners before the track cells are
      * drawn.
      */
-    private void drawCenter(Canvas canvas)
+    private void drawTrack(Canvas canvas)
     {
         RectF mRect = new RectF(0,0,0,0);
         Point p1 = pointMap.get(1);
@@ -48,14 +48,14 @@ public class OutlineBoardPainter implements BoardRenderer {
         }
 
     }
-    private void drawTrackCells(Canvas canvas, Integer colorOffset)
+    private void drawLanes(Canvas canvas, Integer colorOffset)
     {
         RectF mRect = new RectF(0,0,0,0);
         for(int j = 0; j<4; ++j)
         {
             for(int i = 0; i < 6; ++i)
             {
-                Point p = pointMap.get(ringCells[j][i]);
+                Point p = pointMap.get(laneCells[j][i]);
                 mRect.set(scaleX* p.getX(), scaleY*p.getY(), scaleX*p.getX()+ scaleX, scaleY*p.getY()+ scaleY);
                 canvas.drawRoundRect(mRect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.brightPalette.get( (colorOffset+j)%4));
                 // The fill and outline use the same rectangle and radius, so the stroke exactly
@@ -68,7 +68,7 @@ public class OutlineBoardPainter implements BoardRenderer {
      * Both circles have the same radius of half a cell plus 5 pixels, centered on the point
      * itself.
      */
-    private void drawSafeSpots(Canvas canvas, Integer colorOffset)
+    private void drawHomeSpots(Canvas canvas, Integer colorOffset)
     {
         for(int j = 0; j<4; ++j)
         {
@@ -85,7 +85,7 @@ public class OutlineBoardPainter implements BoardRenderer {
      * The lane is inset 15 pixels on every side and given a half-cell corner radius, so its short
      * ends come out fully round.
      */
-    private void drawHomeLanes(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player)
+    private void drawHomeAreas(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player)
     {
         for(int i = 0; i<4; ++i)
         {
@@ -124,11 +124,11 @@ public class OutlineBoardPainter implements BoardRenderer {
      */
     @Override
     public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
-        drawCenter(canvas);
+        drawTrack(canvas);
         drawArrows(canvas,colorOffset);
-        drawTrackCells(canvas,colorOffset);
-        drawHomeLanes(canvas,colorOffset,allEven,player);
-        drawSafeSpots(canvas, colorOffset);
+        drawLanes(canvas,colorOffset);
+        drawHomeAreas(canvas,colorOffset,allEven,player);
+        drawHomeSpots(canvas, colorOffset);
 
         for(int i = 0; i < 4; ++i)
         {

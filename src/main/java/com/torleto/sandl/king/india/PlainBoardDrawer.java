@@ -38,7 +38,7 @@ public class PlainBoardDrawer implements BoardRenderer {
     };
 
     Path[] trianglePaths = new Path[4];
-    int[][] ringIndices = new int[][] {
+    int[][] laneIndices = new int[][] {
             new int[] {92, 107, 108, 109, 110, 111},
             new int[] {24, 23 ,38 ,53 ,68, 83},
             new int[]{134,119,118,117, 116,115},
@@ -60,7 +60,7 @@ public class PlainBoardDrawer implements BoardRenderer {
 
     @Override
     public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo playerInfo) {
-        drawSelector(canvas);
+        drawTrack(canvas);
         drawTriangles(canvas, colorOffset);
         drawCells(canvas, colorOffset);
         drawSegments(canvas, colorOffset, allEven, playerInfo);
@@ -106,7 +106,7 @@ public class PlainBoardDrawer implements BoardRenderer {
         }
     }
 
-    private void drawSelector(Canvas canvas) {
+    private void drawTrack(Canvas canvas) {
         RectF rect = new RectF(0,0,0,0);
         Point p = pointsById.get(1);
         // Background spans 15 x 15 cells from point 1's top-left corner.
@@ -126,7 +126,7 @@ public class PlainBoardDrawer implements BoardRenderer {
         RectF rect = new RectF(0,0,0,0);
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 6; j++) {
-                Point p = pointsById.get(ringIndices[i][j]);
+                Point p = pointsById.get(laneIndices[i][j]);
                 rect.set(p.getX() * scaleX, p.getY() * scaleY, p.getX() * scaleX + scaleX, p.getY() * scaleY + scaleY);
                 // Fill first, then outline, so the stroke stays visible over the fill.
                 canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.googlePalette.get((colorOffset + i)%4));

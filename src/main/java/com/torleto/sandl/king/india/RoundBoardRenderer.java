@@ -32,7 +32,7 @@ public class RoundBoardRenderer implements BoardRenderer {
      * The backdrop starts at cell 1 and covers 15 by 15 cells, e.g. 15 * 40 = 600 px wide when
      * cellWidth is 40.
      */
-    private void drawStartSquares(Canvas canvas) {
+    private void drawTrack(Canvas canvas) {
         RectF rect = new RectF(0, 0, 0, 0);
         Point p = pointMap.get(1);
         rect.set(p.getX() * scaleX, p.getY() * scaleY,
@@ -43,7 +43,7 @@ public class RoundBoardRenderer implements BoardRenderer {
 
         for (Integer i = 0; i < BoardRenderer.trackCells.length; ++i) {
             p = pointMap.get(BoardRenderer.trackCells[i]);
-            // The 5 px inset shrinks each start square so neighbouring rounded squares leave a gap
+            // The 5 px inset shrinks each track cell so neighbouring rounded squares leave a gap
             // between them.
             final float margin = 5;
             rect.set(p.getX() * scaleX + margin, p.getY() * scaleY + margin,
@@ -79,10 +79,10 @@ public class RoundBoardRenderer implements BoardRenderer {
 
 
     /**
-     * Dividers use a corner radius of half a cell, so a one-cell-thick strip gets fully rounded
-     * ends.
+     * The inner squares use a corner radius of half a cell, so a one-cell-thick strip gets fully
+     * rounded ends.
      */
-    private void drawDividers(Canvas canvas) {
+    private void drawInnerSquares(Canvas canvas) {
         for (int i = 0; i < 4; ++i) {
             int[] indexes = BoardRenderer.innerSquares[i];
             Point start = pointMap.get(indexes[0]);
@@ -102,7 +102,7 @@ public class RoundBoardRenderer implements BoardRenderer {
     /**
      * Unlike the square renderer, the dots are filled only and have no outline pass.
      */
-    private void drawCenterDots(Canvas canvas, Integer colorOffset) {
+    private void drawHomeSpots(Canvas canvas, Integer colorOffset) {
         for (int i = 0; i < 4; ++i) {
             for (int j = 0; j < 4; ++j) {
                 Point point = pointMap.get(BoardRenderer.homeSpots[i][j]);
@@ -114,7 +114,7 @@ public class RoundBoardRenderer implements BoardRenderer {
         }
     }
 
-    private void drawPieceTracks(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
+    private void drawHomeAreas(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
         for (int i = 0; i < 4; ++i) {
             int[] indexes = BoardRenderer.homeAreas[i];
             Point start = pointMap.get(indexes[0]);
@@ -127,7 +127,7 @@ public class RoundBoardRenderer implements BoardRenderer {
                         .get((colorOffset + i) % 4);
             }
 
-            // The 15 px inset leaves the grid showing around the track; a cell under 30 px wide
+            // The 15 px inset leaves the grid showing around the home area; a cell under 30 px wide
             // would turn the rectangle inside out.
             final float margin = 15;
             RectF rect = new RectF (start.getX() * scaleX + margin, start.getY() * scaleY + margin,
@@ -151,7 +151,7 @@ public class RoundBoardRenderer implements BoardRenderer {
 
     /**
      * This board has only one style, so toggling does nothing and variant stays 0. The accent
-     * palette branch in drawPieceTracks is therefore never taken.
+     * palette branch in drawHomeAreas is therefore never taken.
      */
     @Override
     public void toggleVariant() {}
@@ -162,12 +162,12 @@ public class RoundBoardRenderer implements BoardRenderer {
      */
     @Override
     public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
-        drawStartSquares(canvas);
+        drawTrack(canvas);
         drawArrowPaths(canvas, colorOffset);
         drawLanes(canvas, colorOffset);
-        drawPieceTracks(canvas, colorOffset, allEven, player);
-        drawDividers(canvas);
-        drawCenterDots(canvas, colorOffset);
+        drawHomeAreas(canvas, colorOffset, allEven, player);
+        drawInnerSquares(canvas);
+        drawHomeSpots(canvas, colorOffset);
 
         for (int i = 0; i < 4; ++i) {
             stars[i].draw(canvas);

@@ -33,7 +33,7 @@ public class ShadedBoardDrawer implements BoardRenderer {
     };
 
     Path[] trianglePaths = new Path[4];
-    int[][] ringIndices = new int[][] {
+    int[][] laneIndices = new int[][] {
             new int[] {92, 107, 108, 109, 110, 111},
             new int[] {24, 23 ,38 ,53 ,68, 83},
             new int[]{134,119,118,117, 116,115},
@@ -55,7 +55,7 @@ public class ShadedBoardDrawer implements BoardRenderer {
 
     @Override
     public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo turnPlayerInfo) {
-        drawSelector(canvas);
+        drawTrack(canvas);
         drawTriangles(canvas, colorOffset);
         drawCells(canvas, colorOffset);
         drawSegments(canvas, colorOffset, allEven, turnPlayerInfo);
@@ -97,7 +97,7 @@ public class ShadedBoardDrawer implements BoardRenderer {
         }
     }
 
-    private void drawSelector(Canvas canvas) {
+    private void drawTrack(Canvas canvas) {
         RectF rect = new RectF(0,0,0,0);
         Point p = pointsById.get(1);
         // Translucent background 15 cells square, anchored at point 1.
@@ -105,7 +105,7 @@ public class ShadedBoardDrawer implements BoardRenderer {
         canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.translucentYellow);
         for (Integer i = 0; i < BoardRenderer.trackCells.length; i++) {
             p = pointsById.get(BoardRenderer.trackCells[i]);
-            // A 5 px inset leaves a gap between neighbouring selector tiles. For example, a 60 px
+            // A 5 px inset leaves a gap between neighbouring track tiles. For example, a 60 px
             // cell becomes 50 px.
             rect.set(p.getX() * scaleX + 5, p.getY() * scaleY + 5, p.getX() * scaleX + scaleX  - 5, p.getY() * scaleY + scaleY - 5);
             canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.whiteFill);
@@ -117,9 +117,9 @@ public class ShadedBoardDrawer implements BoardRenderer {
         RectF rect = new RectF(0,0,0,0);
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 6; j++) {
-                Point p = pointsById.get(ringIndices[i][j]);
+                Point p = pointsById.get(laneIndices[i][j]);
                 rect.set(p.getX() * scaleX, p.getY() * scaleY, p.getX() * scaleX + scaleX, p.getY() * scaleY + scaleY);
-                // Ring colour rotates with colorOffset, for example colorOffset 2 and i = 3 give
+                // Lane colour rotates with colorOffset, for example colorOffset 2 and i = 3 give
                 // entry 1.
                 canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.brightPalette.get((colorOffset + i)%4));
                 canvas.drawRoundRect(rect, scaleY/4, scaleY/4, PaintPalette.INSTANCE.darkStroke);

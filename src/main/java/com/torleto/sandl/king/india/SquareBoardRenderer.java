@@ -41,7 +41,7 @@ public class SquareBoardRenderer implements BoardRenderer {
      * Each shape is drawn twice, fill then outline, so the grid stroke stays visible on top of the
      * fill.
      */
-    private void drawStartSquares(Canvas canvas) {
+    private void drawTrack(Canvas canvas) {
         for (Integer i = 0; i < BoardRenderer.trackCells.length; ++i) {
             Point p = pointMap.get(BoardRenderer.trackCells[i]);
 
@@ -81,7 +81,7 @@ public class SquareBoardRenderer implements BoardRenderer {
      * Each range gives a top-left and bottom-right cell; the rectangle spans from the first cell's
      * corner to the far edge of the second.
      */
-    private void drawDividers(Canvas canvas) {
+    private void drawInnerSquares(Canvas canvas) {
         for (int i = 0; i < 4; ++i) {
             int[] indexes = BoardRenderer.innerSquares[i];
             Point start = pointMap.get(indexes[0]);
@@ -102,7 +102,7 @@ public class SquareBoardRenderer implements BoardRenderer {
     /**
      * Circles are centred on the cell's top-left corner in pixels, with radius half a cell width.
      */
-    private void drawCenterDots(Canvas canvas, Integer colorOffset) {
+    private void drawHomeSpots(Canvas canvas, Integer colorOffset) {
         for (int i = 0; i < 4; ++i) {
             for (int j = 0; j < 4; ++j) {
                 Point point = pointMap.get(BoardRenderer.homeSpots[i][j]);
@@ -118,7 +118,7 @@ public class SquareBoardRenderer implements BoardRenderer {
         }
     }
 
-    private void drawPieceTracks(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
+    private void drawHomeAreas(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
         for (int i = 0; i < 4; ++i) {
             int[] indexes = BoardRenderer.homeAreas[i];
             Point start = pointMap.get(indexes[0]);
@@ -126,8 +126,8 @@ public class SquareBoardRenderer implements BoardRenderer {
 
             Paint gPaint = PaintPalette.INSTANCE.googlePalette.get((colorOffset + i) % 4);
 
-            // Only the given player's track may switch palette; with allEven true, or for
-            // other tracks, the base palette is used. Player must be non-null when allEven is
+            // Only the given player's home area may switch palette; with allEven true, or for
+            // other home areas, the base palette is used. Player must be non-null when allEven is
             // false.
             if (!allEven && player.getId() == i) {
                 gPaint = (variant == 0 ? PaintPalette.INSTANCE.googlePalette : PaintPalette.INSTANCE.accentPalette ).get((colorOffset + i) % 4);
@@ -168,17 +168,17 @@ public class SquareBoardRenderer implements BoardRenderer {
     }
 
     /**
-     * Later layers paint over earlier ones, so lanes and tracks cover the arrow triangles, and
+     * Later layers paint over earlier ones, so lanes and home areas cover the arrow triangles, and
      * dots and stars end up on top.
      */
     @Override
     public void draw(Canvas canvas, Integer colorOffset, Boolean allEven, PlayerInfo player) {
-        drawStartSquares(canvas);
+        drawTrack(canvas);
         drawArrowPaths(canvas, colorOffset);
         drawLanes(canvas, colorOffset);
-        drawPieceTracks(canvas, colorOffset, allEven, player);
-        drawDividers(canvas);
-        drawCenterDots(canvas, colorOffset);
+        drawHomeAreas(canvas, colorOffset, allEven, player);
+        drawInnerSquares(canvas);
+        drawHomeSpots(canvas, colorOffset);
 
         for (int i = 0; i < 4; ++i) {
             stars[i].draw(canvas);
