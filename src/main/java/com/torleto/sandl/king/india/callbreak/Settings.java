@@ -28,8 +28,8 @@ public class Settings {
 	/**
 	 * The value given becomes the level returned by getLevel.
 	 */
-	public void setLevel(Integer selectedSecret) {
-		this.level = selectedSecret;	
+	public void setLevel(Integer level) {
+		this.level = level;	
 	}
 
 	public Boolean getSolo() {
