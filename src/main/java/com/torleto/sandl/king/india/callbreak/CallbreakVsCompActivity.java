@@ -174,7 +174,7 @@ public class CallbreakVsCompActivity extends Activity {
         TableLayout table = (TableLayout) popupView.findViewById(R.id.score_table);
         TableRow row_exit = (TableRow) popupView.findViewById(R.id.table_row_exit);
         // Counts the score rows, so the first round is labelled "1/5".
-        int temp = 0;
+        int roundNumber = 0;
         ArrayList<Player> players = roundInfo.getPlayerTotals();
         TableRow tableRow = new TableRow(popup.getContentView().getContext());
         ViewGroup.LayoutParams tbLayoutParams = new ViewGroup.LayoutParams(
@@ -203,12 +203,12 @@ public class CallbreakVsCompActivity extends Activity {
         for (final Rect2 rect : rects) {
 
             tableRow = new TableRow(popup.getContentView().getContext());
-            ++temp;
+            ++roundNumber;
             tbLayoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             tableRow.setLayoutParams(tbLayoutParams);
             tv = new TextView(popup.getContentView().getContext());
-            tv.setText(temp + "/5");
+            tv.setText(roundNumber + "/5");
             tv.setTextColor(Color.WHITE);
             tv.setPadding(15, 15, 15, 15);
             tv.setBackgroundResource(R.drawable.cell_shape);
