@@ -359,9 +359,7 @@ public class CallbreakVsCompActivity extends Activity {
         try {
 
             // An ad setup failure is swallowed, so the game still opens without an interstitial.
-            AdHolder data = dataHolder;
-            AdManager.setupInterstitialRr(this, data);
-            dataHolder = data;
+            AdManager.setupInterstitialRr(this, dataHolder);
 
         } catch (Exception e) {
 
