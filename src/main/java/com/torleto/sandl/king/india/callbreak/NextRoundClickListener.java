@@ -3,8 +3,7 @@ package com.torleto.sandl.king.india.callbreak;
 import android.view.View;
 
 /**
- * Any Settings put on the bid queue lets the game thread go on to the next round. The unused local
- * has no effect.
+ * Any Settings put on the bid queue lets the game thread go on to the next round.
  */
 class NextRoundClickListener implements View.OnClickListener {
     final CallbreakVsCompActivity activity;
@@ -15,7 +14,6 @@ class NextRoundClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        Settings settings = new Settings();
         while (!CallbreakVsCompActivity.bidQueue.offer(new Settings())) ;
         activity.popup.dismiss();
 
