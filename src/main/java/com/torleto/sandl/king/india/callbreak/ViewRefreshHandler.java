@@ -1,6 +1,5 @@
 package com.torleto.sandl.king.india.callbreak;
 
-import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,8 +21,7 @@ class ViewRefreshHandler extends Handler {
         Settings settings = (Settings) message.obj;
         if (settings.getDoubled()) {
             for (Card card : view.currentTrick.getCards()) {
-                Rect rect = card.getFaceImage().getBounds();
-                view.invalidate(rect);
+                view.invalidate(card.getFaceImage().getBounds());
             }
         } else {
             view.invalidate();
