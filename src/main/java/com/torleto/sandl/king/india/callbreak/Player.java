@@ -199,10 +199,10 @@ public class Player {
 					if (c.getSuit().contains(this.table.getTrumpSuit())) {
 						// check if any cards on table is higher than yours
 						Boolean isTop = true;
-						for (Card b : trickCards) {
+						for (Card trickCard : trickCards) {
 							// Any spade on the table, or any higher card of any suit, stops this
 							// card counting as top.
-							if (c.getRank() < b.getRank() || b.getSuit().contains("SPADES")) {
+							if (c.getRank() < trickCard.getRank() || trickCard.getSuit().contains("SPADES")) {
 								isTop = false;
 								break;
 							}
@@ -226,9 +226,9 @@ public class Player {
 					if (c.getSuit().contains("SPADES")) {
 						// check if any cards on table is higher than yours
 						Boolean isTop = true;
-						for (Card b : trickCards) {
+						for (Card trickCard : trickCards) {
 							// Here only a higher spade on the table stops a spade from being top.
-							if (c.getRank() < b.getRank() && b.getSuit().contains("SPADES")) {
+							if (c.getRank() < trickCard.getRank() && trickCard.getSuit().contains("SPADES")) {
 								isTop = false;
 								break;
 							}
@@ -281,8 +281,8 @@ public class Player {
 					if (c.getSuit().contains(this.table.getTrumpSuit())) {
 						// check if any cards on table is higher than yours
 						Boolean isTop = true;
-						for (Card b : trickCards) {
-							if (c.getRank() < b.getRank() || b.getSuit().contains("SPADES")) {
+						for (Card trickCard : trickCards) {
+							if (c.getRank() < trickCard.getRank() || trickCard.getSuit().contains("SPADES")) {
 								isTop = false;
 								break;
 							}
@@ -299,8 +299,8 @@ public class Player {
 					if (c.getSuit().contains("SPADES")) {
 						// check if any cards on table is higher than yours
 						Boolean isTop = true;
-						for (Card b : trickCards) {
-							if (c.getRank() < b.getRank() && b.getSuit().contains("SPADES")) {
+						for (Card trickCard : trickCards) {
+							if (c.getRank() < trickCard.getRank() && trickCard.getSuit().contains("SPADES")) {
 								isTop = false;
 								break;
 							}
@@ -345,8 +345,8 @@ public class Player {
 					if (c.getSuit().contains(this.table.getTrumpSuit())) {
 						// check if any cards on table is higher than yours
 						Boolean isTop = true;
-						for (Card b : trickCards) {
-							if (c.getRank() < b.getRank() || b.getSuit().contains("SPADES")) {
+						for (Card trickCard : trickCards) {
+							if (c.getRank() < trickCard.getRank() || trickCard.getSuit().contains("SPADES")) {
 								isTop = false;
 								break;
 							}
@@ -363,8 +363,8 @@ public class Player {
 					if (c.getSuit().contains("SPADES")) {
 						// check if any cards on table is higher than yours
 						Boolean isTop = true;
-						for (Card b : trickCards) {
-							if (c.getRank() < b.getRank() && b.getSuit().contains("SPADES")) {
+						for (Card trickCard : trickCards) {
+							if (c.getRank() < trickCard.getRank() && trickCard.getSuit().contains("SPADES")) {
 								isTop = false;
 								break;
 							}
