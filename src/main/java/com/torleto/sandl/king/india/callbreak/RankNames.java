@@ -11,18 +11,18 @@ public class RankNames {
     public static Map<Integer, String> rankNames = new HashMap<Integer, String>();
 
     static {
-        rankNames.put(Integer.valueOf(2), "TWO");
-        rankNames.put(Integer.valueOf(3), "THREE");
-        rankNames.put(Integer.valueOf(4), "FOUR");
-        rankNames.put(Integer.valueOf(5), "FIVE");
-        rankNames.put(Integer.valueOf(6), "SIX");
-        rankNames.put(Integer.valueOf(7), "SEVEN");
-        rankNames.put(Integer.valueOf(8), "EIGHT");
-        rankNames.put(Integer.valueOf(9), "NINE");
-        rankNames.put(Integer.valueOf(10), "TEN");
-        rankNames.put(Integer.valueOf(11), "JACK");
-        rankNames.put(Integer.valueOf(12), "QUEEN");
-        rankNames.put(Integer.valueOf(13), "KING");
-        rankNames.put(Integer.valueOf(14), "ACE");
+        rankNames.put(2, "TWO");
+        rankNames.put(3, "THREE");
+        rankNames.put(4, "FOUR");
+        rankNames.put(5, "FIVE");
+        rankNames.put(6, "SIX");
+        rankNames.put(7, "SEVEN");
+        rankNames.put(8, "EIGHT");
+        rankNames.put(9, "NINE");
+        rankNames.put(10, "TEN");
+        rankNames.put(11, "JACK");
+        rankNames.put(12, "QUEEN");
+        rankNames.put(13, "KING");
+        rankNames.put(14, "ACE");
     }
 }

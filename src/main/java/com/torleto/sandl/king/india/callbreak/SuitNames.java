@@ -11,9 +11,9 @@ public class SuitNames {
     public static Map<Integer, String> suitNames = new HashMap<Integer, String>();
 
     static {
-        suitNames.put(Integer.valueOf(1), "CLUBS");
-        suitNames.put(Integer.valueOf(2), "DIAMONDS");
-        suitNames.put(Integer.valueOf(3), "HEARTS");
-        suitNames.put(Integer.valueOf(4), "SPADES");
+        suitNames.put(1, "CLUBS");
+        suitNames.put(2, "DIAMONDS");
+        suitNames.put(3, "HEARTS");
+        suitNames.put(4, "SPADES");
     }
 }
