@@ -17,7 +17,7 @@ class BidClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Settings settings = new Settings();
         settings.setLevel(Integer.parseInt(bidBtn.getText().toString()));
         while (!CallbreakVsCompActivity.bidQueue.offer(settings)) ;

@@ -14,7 +14,7 @@ class ExitClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Settings settings = new Settings();
         settings.setSolo(true);
         while (!CallbreakVsCompActivity.bidQueue.offer(settings)) ;

@@ -13,7 +13,7 @@ class NewGameClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Settings settings = new Settings();
         settings.setSolo(false);
         while (!CallbreakVsCompActivity.bidQueue.offer(settings)) ;

@@ -13,7 +13,7 @@ class NextRoundClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         while (!CallbreakVsCompActivity.bidQueue.offer(new Settings())) ;
         activity.popup.dismiss();
 

@@ -13,7 +13,7 @@ class NoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.popup.dismiss();
     }
 }
