@@ -273,7 +273,7 @@ public class FlappyBoxView extends View {
         birdPosition = new Vector2(centerX - cellHeight / 2, centerY - cellHeight / 2);
 
         birdSprite = new HummingbirdSprite(context.getResources().getDrawable(R.drawable.hummingbird), 1);
-        birdSprite.getDrawable2().setBounds((int) (centerX - cellHeight), (int) (centerY - cellHeight), (int) (centerX + cellHeight), (int) (centerY + cellHeight));
+        birdSprite.getDrawable().setBounds((int) (centerX - cellHeight), (int) (centerY - cellHeight), (int) (centerX + cellHeight), (int) (centerY + cellHeight));
 
         thornDrawable = context.getResources().getDrawable(R.drawable.thornybush);
         pickups = new LinkedList<>();
@@ -501,14 +501,14 @@ public class FlappyBoxView extends View {
             while (pickupIt.hasNext()) {
                 // Do check collision with pickups
                 Flower flower = pickupIt.next();
-                Drawable dr = flower.getDrawable3();
+                Drawable dr = flower.getDrawable();
 
                 Rect r = dr.getBounds();
                 float x = r.right;
 
                 // Pickup collision uses the sprite's drawn bounds, not the smaller hit box used
                 // for obstacles.
-                if (Rect.intersects(birdSprite.getDrawable2().getBounds(), r)) {
+                if (Rect.intersects(birdSprite.getDrawable().getBounds(), r)) {
                     pickupIt.remove();
                     score += flower.getValue();
                     // A flower worth 100 also sends an active GameState to the activity's handler,
@@ -550,7 +550,7 @@ public class FlappyBoxView extends View {
                 if (level < score / 2000) {
                     level = score / 2000;
                     HummingbirdSprite tmp = HummingbirdSprite.create(context, level);
-                    tmp.getDrawable2().setBounds(birdSprite.getDrawable2().getBounds());
+                    tmp.getDrawable().setBounds(birdSprite.getDrawable().getBounds());
                     birdSprite = tmp;
                     // Each level change toggles an extra quarter of the scroll speed onto the
                     // vertical step. With a scroll speed of 15 that adds 3 pixels, then 0 pixels
@@ -574,8 +574,8 @@ public class FlappyBoxView extends View {
 
                 } else {
                     this.birdPosition.setY(this.birdPosition.getY() + flapSpeed + wingOffset);
-                    Rect r1 = birdSprite.getDrawable2().getBounds();
-                    birdSprite.getDrawable2().
+                    Rect r1 = birdSprite.getDrawable().getBounds();
+                    birdSprite.getDrawable().
                             setBounds(r1.left, r1.top + flapSpeed + wingOffset, r1.right, r1.bottom + flapSpeed + wingOffset);
                 }
 
@@ -584,8 +584,8 @@ public class FlappyBoxView extends View {
 
                 } else {
                     this.birdPosition.setY(this.birdPosition.getY() - flapSpeed - wingOffset);
-                    Rect r1 = birdSprite.getDrawable2().getBounds();
-                    birdSprite.getDrawable2().
+                    Rect r1 = birdSprite.getDrawable().getBounds();
+                    birdSprite.getDrawable().
                             setBounds(r1.left, r1.top - flapSpeed - wingOffset, r1.right, r1.bottom - flapSpeed - wingOffset);
                 }
             }

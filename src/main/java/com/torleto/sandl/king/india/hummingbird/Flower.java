@@ -79,12 +79,12 @@ public class Flower {
         
         // The left edge is at dw - d, so the flower starts half past the right screen edge. For dh
         // 1920, d is 60 and the box is 120 tall.
-        f.getDrawable3().setBounds((int)(dw - d), (int)(sy - 2*d+yPad), (int)(dw + d), (int)(sy + yPad));
+        f.getDrawable().setBounds((int)(dw - d), (int)(sy - 2*d+yPad), (int)(dw + d), (int)(sy + yPad));
         
 		return f;
 	}
 
-    public Drawable getDrawable3() {
+    public Drawable getDrawable() {
         return drawable;
     }
 

@@ -81,7 +81,7 @@ public class HummingbirdSprite {
 		return new HummingbirdSprite(b, 1);
     }
 
-    public Drawable getDrawable2() {
+    public Drawable getDrawable() {
         return drawable;
     }
 

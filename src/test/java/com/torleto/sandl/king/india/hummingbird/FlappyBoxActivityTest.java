@@ -129,7 +129,7 @@ public class FlappyBoxActivityTest {
     }
 
     private int birdTop() {
-        return view.birdSprite.getDrawable2().getBounds().top;
+        return view.birdSprite.getDrawable().getBounds().top;
     }
 
     private static int played(int raw) throws Exception {
