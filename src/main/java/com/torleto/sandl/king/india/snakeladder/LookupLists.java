@@ -11,9 +11,6 @@ public class LookupLists {
   static ArrayList<Integer> cellsFrom70 = new ArrayList<>();
   static ArrayList<Integer> cellsFrom79 = new ArrayList<>();
   static ArrayList<Integer> cellsFrom36 = new ArrayList<>();
-  // The views read the lists above under these names, in the same order.
-  static ArrayList<Integer> valuesA = cellsFrom98, valuesB = cellsFrom41, valuesC = cellsFrom91,
-      valuesD = cellsFrom23, valuesE = cellsFrom70, valuesF = cellsFrom79, valuesG = cellsFrom36;
   /**
    * The spare lists are never filled in this class, so reading them gives empty lists.
    */

@@ -301,43 +301,43 @@ public class MultiPlayerView extends View {
             Point p = tiles.get(98);
             p.setSelected(true);
             p.setTag(11);
-            p.setAdjacent(LookupLists.valuesA);
+            p.setAdjacent(LookupLists.cellsFrom98);
         }
         {
             Point p = tiles.get(41);
             p.setSelected(true);
             p.setTag(20);
-            p.setAdjacent(LookupLists.valuesB);
+            p.setAdjacent(LookupLists.cellsFrom41);
         }
         {
             Point p = tiles.get(91);
             p.setSelected(true);
             p.setTag(52);
-            p.setAdjacent(LookupLists.valuesC);
+            p.setAdjacent(LookupLists.cellsFrom91);
         }
         {
             Point p = tiles.get(23);
             p.setSelected(true);
             p.setTag(1);
-            p.setAdjacent(LookupLists.valuesD);
+            p.setAdjacent(LookupLists.cellsFrom23);
         }
         {
             Point p = tiles.get(70);
             p.setSelected(true);
             p.setTag(48);
-            p.setAdjacent(LookupLists.valuesE);
+            p.setAdjacent(LookupLists.cellsFrom70);
         }
         {
             Point p = tiles.get(79);
             p.setSelected(true);
             p.setTag(44);
-            p.setAdjacent(LookupLists.valuesF);
+            p.setAdjacent(LookupLists.cellsFrom79);
         }
         {
             Point p = tiles.get(36);
             p.setSelected(true);
             p.setTag(14);
-            p.setAdjacent(LookupLists.valuesG);
+            p.setAdjacent(LookupLists.cellsFrom36);
         }
         {
             Point p = tiles.get(22);

@@ -433,37 +433,37 @@ public class VsCompView extends View {
         Point point = squares.get(98);
         point.setSelected(true);
         point.setTag(11);
-        point.setAdjacent(LookupLists.valuesA);
+        point.setAdjacent(LookupLists.cellsFrom98);
 
         point = squares.get(41);
         point.setSelected(true);
         point.setTag(20);
-        point.setAdjacent(LookupLists.valuesB);
+        point.setAdjacent(LookupLists.cellsFrom41);
 
         point = squares.get(91);
         point.setSelected(true);
         point.setTag(52);
-        point.setAdjacent(LookupLists.valuesC);
+        point.setAdjacent(LookupLists.cellsFrom91);
 
         point = squares.get(23);
         point.setSelected(true);
         point.setTag(1);
-        point.setAdjacent(LookupLists.valuesD);
+        point.setAdjacent(LookupLists.cellsFrom23);
 
         point = squares.get(70);
         point.setSelected(true);
         point.setTag(48);
-        point.setAdjacent(LookupLists.valuesE);
+        point.setAdjacent(LookupLists.cellsFrom70);
 
         point = squares.get(79);
         point.setSelected(true);
         point.setTag(44);
-        point.setAdjacent(LookupLists.valuesF);
+        point.setAdjacent(LookupLists.cellsFrom79);
 
         point = squares.get(36);
         point.setSelected(true);
         point.setTag(14);
-        point.setAdjacent(LookupLists.valuesG);
+        point.setAdjacent(LookupLists.cellsFrom36);
 
         point = squares.get(22);
         point.setHighlighted(true);
