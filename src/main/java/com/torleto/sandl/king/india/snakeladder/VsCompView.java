@@ -362,7 +362,7 @@ public class VsCompView extends View {
         cellHeight = height / 18;
         cellWidth = width / 11;
 
-        float offset = getResources().getDimension(R.dimen.snk_lad_stroke_width);
+        float strokeWidth = getResources().getDimension(R.dimen.snk_lad_stroke_width);
 
         int numberSize = getResources().getDimensionPixelSize(R.dimen.snk_lad_number_size);
 
@@ -536,7 +536,7 @@ public class VsCompView extends View {
         redCircle.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         grayText = new Paint();
-        grayText.setStrokeWidth(offset);
+        grayText.setStrokeWidth(strokeWidth);
         grayText.setColor(Color.parseColor("#424242"));
         grayText.setStyle(Paint.Style.STROKE);
         grayText.setTextSize(numberSize);
@@ -550,7 +550,7 @@ public class VsCompView extends View {
         smallText.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         restartText = new Paint();
-        restartText.setStrokeWidth(offset * 2);
+        restartText.setStrokeWidth(strokeWidth * 2);
         restartText.setColor(Color.BLACK);
         restartText.setStyle(Paint.Style.FILL_AND_STROKE);
         restartText.setTextSize(restartTextSize);
@@ -576,10 +576,10 @@ public class VsCompView extends View {
         orangeText.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         // Create drawable objects for each number on a dice.
-        int xCenter = (int)((5 * cellWidth ) - (6 * cellWidth)/10);
-        int yCenter = (int)((12 * cellHeight ) - (6 * cellWidth)/10);
-        int xPlus = (int)((5 * cellWidth ) + (6 * cellWidth)/10);
-        int yPlus = (int)((12 * cellHeight ) + (6 * cellWidth)/10);
+        int left = (int)((5 * cellWidth ) - (6 * cellWidth)/10);
+        int top = (int)((12 * cellHeight ) - (6 * cellWidth)/10);
+        int right = (int)((5 * cellWidth ) + (6 * cellWidth)/10);
+        int bottom = (int)((12 * cellHeight ) + (6 * cellWidth)/10);
 
         Drawable one = context.getResources().getDrawable(R.drawable.dice1);
         Drawable two = context.getResources().getDrawable(R.drawable.dice2);
@@ -588,12 +588,12 @@ public class VsCompView extends View {
         Drawable five = context.getResources().getDrawable(R.drawable.dice5);
         Drawable six = context.getResources().getDrawable(R.drawable.dice6);
 
-        one.setBounds(xCenter, yCenter, xPlus, yPlus);
-        two.setBounds(xCenter, yCenter, xPlus, yPlus);
-        three.setBounds(xCenter, yCenter, xPlus, yPlus);
-        four.setBounds(xCenter, yCenter, xPlus, yPlus);
-        five.setBounds(xCenter, yCenter, xPlus, yPlus);
-        six.setBounds(xCenter, yCenter, xPlus, yPlus);
+        one.setBounds(left, top, right, bottom);
+        two.setBounds(left, top, right, bottom);
+        three.setBounds(left, top, right, bottom);
+        four.setBounds(left, top, right, bottom);
+        five.setBounds(left, top, right, bottom);
+        six.setBounds(left, top, right, bottom);
 
         diceDrawables.put(1, one);
         diceDrawables.put(2, two);
