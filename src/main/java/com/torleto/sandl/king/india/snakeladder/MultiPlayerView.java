@@ -157,11 +157,11 @@ public class MultiPlayerView extends View {
             case 1:// 1=roll dice
             		if(rollCount < maxRolls){
                         rollCount++;
-                        int nv = diceValue;
-                        while(nv == diceValue) { //dont allow same number twice in a row.
-                            nv = random.nextInt(6) + 1;
+                        int rolled = diceValue;
+                        while(rolled == diceValue) { //dont allow same number twice in a row.
+                            rolled = random.nextInt(6) + 1;
                         }
-                        diceValue = nv;
+                        diceValue = rolled;
                         if(rollCount == 1){//play sound only the first time
                             SoundManager.soundPlayer.play(1, 1, false);
                         }
