@@ -60,11 +60,11 @@ public class FlappyBoxActivity extends Activity {
 	 * The count is stored as a string, so it is parsed, added to and written back. A stored value
 	 * that is not a number makes parseInt throw.
 	 */
-	void addLotus(int total) {
+	void addLotus(int amount) {
 		System.out.println("lotus+");
 		String val = FlappyBoxActivity.prefs.getString("lotus_count", "0");
-        Integer mVal = Integer.parseInt(val) +  total;
-        FlappyBoxActivity.prefsEditor.putString("lotus_count", mVal+"");
+        Integer newLotusCount = Integer.parseInt(val) +  amount;
+        FlappyBoxActivity.prefsEditor.putString("lotus_count", newLotusCount+"");
         FlappyBoxActivity.prefsEditor.apply();
 	}
 
