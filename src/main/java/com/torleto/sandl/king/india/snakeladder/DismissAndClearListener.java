@@ -1,6 +1,7 @@
 package com.torleto.sandl.king.india.snakeladder;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Does the same as DismissClickListener but in the opposite order: the popup is dismissed first,
@@ -15,6 +16,6 @@ class DismissAndClearListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.exitPopup.dismiss();
-        this.activity.getWindow().clearFlags(16);
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.torleto.sandl.king.india.snakeladder;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Closes the exit popup. The window flag is cleared first, so the window changes before the popup
@@ -14,7 +15,7 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.getWindow().clearFlags(16);
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         this.activity.exitPopup.dismiss();
     }
 }
