@@ -36,8 +36,8 @@ public class BoardRenderer {
      */
     public BoardRenderer(ArrayList<Point> tiles, Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float height = (float) metrics.heightPixels;
-        float width = (float) metrics.widthPixels;
+        float height = metrics.heightPixels;
+        float width = metrics.widthPixels;
 
         // For a 1080x1920 screen, cellHeight is 1920 / 18 = 106.67 and cellWidth is 1080 / 11 =
         // 98.18.
@@ -130,11 +130,11 @@ public class BoardRenderer {
                         paint);
 
                 // Rungs
-                float yInc = ((end.getY() * cellHeight + 0.5f * cellHeight) - (start.getY() * cellHeight + 0.5f * cellHeight)) / (Integer) tempConnections.size();
+                float yInc = ((end.getY() * cellHeight + 0.5f * cellHeight) - (start.getY() * cellHeight + 0.5f * cellHeight)) / tempConnections.size();
                 // The steps are measured along the right rail. A list of size n gives n - 1 rungs,
                 // so size 4 places rungs at 1/4, 2/4 and 3/4 of the length.
-                float xInc = ((end.getX() * cellWidth + 0.75f * cellWidth) - (start.getX() * cellWidth + 0.75f * cellWidth)) / (Integer) tempConnections.size();
-                for (int k = 1; k < (Integer) tempConnections.size(); ++k) {
+                float xInc = ((end.getX() * cellWidth + 0.75f * cellWidth) - (start.getX() * cellWidth + 0.75f * cellWidth)) / tempConnections.size();
+                for (int k = 1; k < tempConnections.size(); ++k) {
                     canvas.drawLine(start.getX() * cellWidth + (0.25f * cellWidth) + (k * xInc), start.getY() * cellHeight + 0.5f * cellHeight + (k * yInc),
                             start.getX() * cellWidth + (0.75f * cellWidth) + (k * xInc), start.getY() * cellHeight + 0.5f * cellHeight + (k * yInc),
                             paint);

@@ -18,7 +18,7 @@ class ExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The sound starts before the dismiss call, so it is already playing when the popup
         // closes.
-        SoundManager.soundPlayer.play(6, 1, Boolean.valueOf(false));
+        SoundManager.soundPlayer.play(6, 1, false);
         this.activity.exitPopup.dismiss();
     }
 }

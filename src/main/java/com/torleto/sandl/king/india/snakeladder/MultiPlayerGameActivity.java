@@ -105,7 +105,7 @@ public class MultiPlayerGameActivity extends Activity {
 		// Back asks first: a locked GameState sent as message 0 opens the exit popup.
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			GameState gameState = new GameState();
-			gameState.setLocked(Boolean.valueOf(true));
+			gameState.setLocked(true);
 			messageHandler.obtainMessage(0, gameState).sendToTarget();
 			return true;
 		}

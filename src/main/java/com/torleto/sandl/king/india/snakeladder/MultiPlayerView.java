@@ -248,8 +248,8 @@ public class MultiPlayerView extends View {
         float screenWidth = metrics.widthPixels;
         // The screen is split into an 11 x 18 grid. The board columns and rows below are in these
         // units, and onDraw multiplies them by cellWidth and cellHeight.
-        cellHeight = screenHeight/(float)18;//height is split into 18 units.
-        cellWidth = screenWidth/(float)11;//width is split into 11 units.
+        cellHeight = screenHeight/18;//height is split into 18 units.
+        cellWidth = screenWidth/11;//width is split into 11 units.
 
         float strokeWidth = context.getResources().getDimension(R.dimen.snk_lad_stroke_width);
         int fontSize = getResources().getDimensionPixelSize(R.dimen.snk_lad_number_size);

@@ -94,7 +94,7 @@ public class VsCompGameActivity extends Activity{
 		}
 		
 		SoundManager.soundPlayer.play(6, 1, 
-				Boolean.valueOf(false));
+				false);
 	    		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View popupOptionLayout = inflater.inflate(R.layout.dialog_winner, null);
@@ -148,7 +148,7 @@ public class VsCompGameActivity extends Activity{
 			// the handler and consumes the key.
 			if(keyCode == android.view.KeyEvent.KEYCODE_BACK){
 				GameState gameState = new GameState(); 
-				gameState.setLocked(Boolean.valueOf(true));
+				gameState.setLocked(true);
 				messageHandler.obtainMessage(0, gameState).sendToTarget();
 	            return true;
 	        }
