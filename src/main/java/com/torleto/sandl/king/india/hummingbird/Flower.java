@@ -91,10 +91,9 @@ public class Flower {
     public void draw(Canvas canvas, int tScale) {
     	drawable.draw(canvas);
     	paint.setTextSize(tScale);
-    	int xp = tScale;
     	// The text starts tScale to the right of the left edge and a quarter of tScale above the
     	// top.
-    	canvas.drawText(getValue()+"", drawable.getBounds().left+xp, drawable.getBounds().top-(tScale/4), paint);
+    	canvas.drawText(getValue()+"", drawable.getBounds().left+tScale, drawable.getBounds().top-(tScale/4), paint);
     }
     
     public int getValue(){

@@ -150,13 +150,10 @@ public class BoardRenderer {
     private void drawCurves(Canvas canvas) {
         Point first;
         Point last;
-        // Curve paths
-        Path curvePath;
         for (Point tile : tiles) {
             ArrayList<Integer> tempAjacents = tile.getAdjacent();
 
             if (tempAjacents != null) {
-                curvePath = this.curvePath;
                 curvePath.reset();
 
                 outlinePath.reset();

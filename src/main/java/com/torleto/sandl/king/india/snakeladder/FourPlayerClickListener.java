@@ -14,8 +14,7 @@ class FourPlayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = 4;
-        activity.playerCount = i;
+        activity.playerCount = 4;
         Intent intent = new Intent(activity, MultiPlayerGameActivity.class);
         activity.startGame(intent);
     }

@@ -15,9 +15,8 @@ class ThreePlayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = 3;
         // Set before the activity starts so that the new screen sees three players.
-        activity.playerCount = i;
+        activity.playerCount = 3;
         Intent intent = new Intent(activity, MultiPlayerGameActivity.class);
         activity.startGame(intent);
     }

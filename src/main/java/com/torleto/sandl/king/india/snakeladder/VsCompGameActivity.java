@@ -131,11 +131,7 @@ public class VsCompGameActivity extends Activity{
         rootLayout = (LinearLayout) findViewById(R.id.snkLadVsComp);
         hostActivity = this;
         isGameActive = true;
-        // The holder is passed in and read back after setup, so state keeps the same object
-        // whether or not setup changes it.
-        AdHolder newState = state;
-        AdManager.setupInterstitialAndBanner(this, newState);
-        state = newState;
+        AdManager.setupInterstitialAndBanner(this, state);
         // The handler is static and replaced on every creation, so messages always reach the
         // newest instance and run on the main thread.
         messageHandler = new GameMessageHandler(this, Looper.getMainLooper());
