@@ -18,6 +18,6 @@ class LandingLauncher implements Runnable {
     public void run() {
         Intent intent = new Intent(activity, LandingActivity.class);
         activity.startActivity(intent);
-        AdLauncher.showAdIfReady(activity.adLoader);
+        AdLauncher.showAdIfReady(activity.adHolder);
     }
 }

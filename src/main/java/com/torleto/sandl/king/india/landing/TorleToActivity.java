@@ -23,7 +23,7 @@ public class TorleToActivity extends Activity {
     int counter;
     final Handler handler = new Handler(Looper.getMainLooper());
     ProgressBar progressBar;
-    final AdHolder adLoader = new AdHolder();
+    final AdHolder adHolder = new AdHolder();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class TorleToActivity extends Activity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         appTheme = PreferenceManager.getDefaultSharedPreferences(this).getInt("APP_THEME", 0);
 
-        AdManager.setupExitBanner(this, adLoader);
+        AdManager.setupExitBanner(this, adHolder);
         // The landing screen opens once the loop has filled the bar (12 steps of 198 ms).
         final ProgressLoop loop = new ProgressLoop(this);
         new Thread(new Runnable() {
