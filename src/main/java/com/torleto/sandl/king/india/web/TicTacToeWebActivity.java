@@ -48,7 +48,7 @@ public class TicTacToeWebActivity extends AppCompatActivity {
     private SharedPreferences preferences;
     private SharedPreferences.Editor preferencesEditor;
 
-    public AdHolder pendingState = new AdHolder();
+    public AdHolder adHolder = new AdHolder();
 
     private void showExitDialog(GameState gameState) {
         // Only one popup at a time: while one is showing, a further back press does nothing. The
@@ -88,7 +88,7 @@ public class TicTacToeWebActivity extends AppCompatActivity {
     }
 
     final void openLanding() {
-        AdLauncher.startWithAd(this, new Intent(this, LandingActivity.class), messageHandler, pendingState);
+        AdLauncher.startWithAd(this, new Intent(this, LandingActivity.class), messageHandler, adHolder);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TicTacToeWebActivity extends AppCompatActivity {
             webView.addJavascriptInterface(new JavaScriptBridge(this), "Android");
             // Only the language code is passed, e.g. `?lang=en`, not the region.
             webView.loadUrl("file:///android_asset/tictactoemobile/index.html"+"?lang="+ Locale.getDefault().getLanguage());
-            AdManager.setupExitBanner(this, pendingState);
+            AdManager.setupExitBanner(this, adHolder);
             // The handler is assigned last. If anything above throws, it stays null, and a back
             // press then fails in `onKeyDown`.
             messageHandler = new TicTacToeMessageHandler(this, Looper.getMainLooper());

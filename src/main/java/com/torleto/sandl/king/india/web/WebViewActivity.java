@@ -51,7 +51,7 @@ public class WebViewActivity extends AppCompatActivity {
      * Private here, unlike the public field in `TicTacToeWebActivity`; it is shared with the exit
      * banner and the ad launcher.
      */
-    private AdHolder pendingState = new AdHolder();
+    private AdHolder adHolder = new AdHolder();
 
     private void showExitDialog(GameState gameState) {
         if((popupWindow != null) && popupWindow.isShowing()) {
@@ -87,7 +87,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     final void openLanding() {
-        AdLauncher.startWithAd(this, new Intent(this, LandingActivity.class), messageHandler, pendingState);
+        AdLauncher.startWithAd(this, new Intent(this, LandingActivity.class), messageHandler, adHolder);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class WebViewActivity extends AppCompatActivity {
             webView.setWebChromeClient(chromeClient);
             webView.addJavascriptInterface(new JavaScriptBridge(this), "Android");
             webView.loadUrl("file:///android_asset/2048master/index2048.html"+"?lang="+ Locale.getDefault().getLanguage());
-            AdManager.setupExitBanner(this, pendingState);
+            AdManager.setupExitBanner(this, adHolder);
             // Assigned last, so a failure above leaves back presses posting to a null handler.
             messageHandler = new TicTacToeMessageHandler(this, Looper.getMainLooper());
 
