@@ -20,7 +20,7 @@ public class QurekaWebViewActivity extends AppCompatActivity {
     protected Activity activity;
     String gameUrl = "https://play37.qureka.com";
 
-    private void createShortcutAndOpen() {
+    private void openInCustomTab() {
         // Builder for the visible tab; the tab built on the next lines exists only to supply a
         // bare intent for the action button.
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -53,7 +53,7 @@ public class QurekaWebViewActivity extends AppCompatActivity {
             activity = this;
             super.onCreate(savedInstanceState);
             setContentView(R.layout.qureka_activity_web);
-            createShortcutAndOpen();
+            openInCustomTab();
         } catch (Exception e) {
             try {
                 Toast.makeText(activity, "Some error occurred. Reload.", Toast.LENGTH_LONG).show();
