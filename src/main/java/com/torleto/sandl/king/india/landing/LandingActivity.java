@@ -694,17 +694,17 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
         }
 
         // Pulse
-        final Animation scaleAnimation = new AlphaAnimation(1f, 0.6f);
+        final Animation anim = new AlphaAnimation(1f, 0.6f);
         // duration to apply
-        scaleAnimation.setDuration(500);
-        scaleAnimation.setInterpolator(new LinearInterpolator());
+        anim.setDuration(500);
+        anim.setInterpolator(new LinearInterpolator());
         // repeat infinite
-        scaleAnimation.setRepeatCount(Animation.INFINITE);
+        anim.setRepeatCount(Animation.INFINITE);
         // Reverse the animation
-        scaleAnimation.setRepeatMode(Animation.REVERSE);
+        anim.setRepeatMode(Animation.REVERSE);
 
         // start pulse
-        coinsImage.startAnimation(scaleAnimation);
+        coinsImage.startAnimation(anim);
 
         // Close
         buttons.get(0).setOnClickListener(new PopupCloseListener(this)); // close
