@@ -602,7 +602,7 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
 
         // This plays sound 6 in SoundManager's numbering with no looping. SoundManager.init in
         // onCreate must have run first.
-        SoundManager.soundPlayer.play(6, 1, Boolean.valueOf(false));
+        SoundManager.soundPlayer.play(6, 1, false);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.dialog_wheel,
