@@ -263,7 +263,7 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
         ));
 
         // Offline games
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             offlineItems.add(new LandingItem(
                     context.getResources().getDrawable(R.drawable.logo_callbreak), // image
                     context.getResources().getDrawable(R.drawable.star2), // image
@@ -344,7 +344,7 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
         recyclerView.setAdapter(offlineAdapter);
 
         // grid view
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // item clicks
@@ -361,7 +361,7 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
         List<LandingItem> onlineItems = new ArrayList<LandingItem>();
 
 
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             onlineItems.add(new LandingItem(
                     context.getResources().getDrawable(R.drawable.quizicon), // image
                     context.getResources().getDrawable(R.drawable.star2), // image
@@ -436,7 +436,7 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
         recyclerView.setAdapter(onlineAdapter);
 
         // grid layout
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // item clicks

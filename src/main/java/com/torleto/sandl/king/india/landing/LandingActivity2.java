@@ -125,7 +125,7 @@ public class LandingActivity2 extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         // grid layout
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         // item clicks
