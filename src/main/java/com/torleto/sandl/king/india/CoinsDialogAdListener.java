@@ -17,7 +17,7 @@ class CoinsDialogAdListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AdManager.showRewarded(activity.adState);
+		AdManager.showRewarded(activity.adHolder);
 	}
 
 }

@@ -33,7 +33,7 @@ public class LudoMainActivity extends Activity implements RewardListener {
 	ImageButton ratingButton, shareButton, cfGameButton, settingsButton;
 	Button multiplayerButton, vsCompButton;
 	PopupWindow settingsPopup;
-	AdHolder adState = new AdHolder();
+	AdHolder adHolder = new AdHolder();
 
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
@@ -125,7 +125,7 @@ public class LudoMainActivity extends Activity implements RewardListener {
 		shareButton.setOnClickListener(new ShareClickListener(this));
 		
 		// rewarded video
-		AdManager.setupRewarded(this, adState);
+		AdManager.setupRewarded(this, adHolder);
 		
 		rewardedAdButton = (ImageButton) findViewById(R.id.btnRewardedAd);
 		// Fades between full and 40% opacity every 600 ms, reversing to pulse.

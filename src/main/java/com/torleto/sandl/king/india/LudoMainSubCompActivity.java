@@ -45,7 +45,7 @@ public class LudoMainSubCompActivity extends Activity implements RewardListener 
 	protected Activity activity;
 	private RelativeLayout layoutRoot;
 	PopupWindow coinsPopup;
-	AdHolder adState = new AdHolder();
+	AdHolder adHolder = new AdHolder();
 
 	/**
 	 * Guard prevents stacking a second dialog over one already showing.
@@ -163,7 +163,7 @@ public class LudoMainSubCompActivity extends Activity implements RewardListener 
 		playButton.setOnClickListener(new PlayLudoClickListener(this));
 		
 		// rewarded video
-		AdManager.setupRewarded(this, adState);
+		AdManager.setupRewarded(this, adHolder);
 	}
 
 	@Override

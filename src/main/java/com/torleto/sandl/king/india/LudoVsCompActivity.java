@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class LudoVsCompActivity extends Activity {
 	static SharedPreferences.Editor prefsEditor;
 	protected static Handler messageHandler;
-	private AdHolder adState = new AdHolder();
+	private AdHolder adHolder = new AdHolder();
 	PopupWindow popupWindow;
 	LinearLayout rootLayout;
 	protected Activity hostActivity;
@@ -47,7 +47,7 @@ public class LudoVsCompActivity extends Activity {
 	 */
 	void restartGame() {
 		AdLauncher.startWithAd(this, new Intent(this, LudoMainActivity.class),
-				messageHandler, adState);
+				messageHandler, adHolder);
 		finish();
 	}
 
@@ -119,7 +119,7 @@ public class LudoVsCompActivity extends Activity {
 		LayoutBackgrounds.applyThemeBackground(rootLayout, this);
 		prefsEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 		players = ((PlayerListHolder) getIntent().getSerializableExtra("PLAYER_LIST")).getPlayers();
-		AdManager.setupInterstitialAndBanner(this, adState);
+		AdManager.setupInterstitialAndBanner(this, adHolder);
 		// The handler is static and replaced on every creation, so messages reach the newest
 		// instance on the main thread.
 		messageHandler = new GameMessageHandler(this, Looper.getMainLooper());

@@ -5,7 +5,7 @@ import android.view.View;
 import com.torleto.sandl.king.india.util.AdManager;
 
 /**
- * On click, asks AdManager to show a rewarded ad using the activity's current adState.
+ * On click, asks AdManager to show a rewarded ad using the activity's current adHolder.
  */
 class ShowDialogClickListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ class ShowDialogClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        AdManager.showRewarded(activity.adState);
+        AdManager.showRewarded(activity.adHolder);
     }
 }

@@ -51,7 +51,7 @@ public class CallbreakVsCompActivity extends Activity {
      */
     protected static Boolean active;
     protected Activity activity;
-    public AdHolder dataHolder = new AdHolder();
+    public AdHolder adHolder = new AdHolder();
 
     PopupWindow popup;
     private Button next, newGame, exit, close;
@@ -142,7 +142,7 @@ public class CallbreakVsCompActivity extends Activity {
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }
-        AdLauncher.startWithAd(CallbreakVsCompActivity.this, new Intent(CallbreakVsCompActivity.this, LandingActivity.class), resultHandler, dataHolder);
+        AdLauncher.startWithAd(CallbreakVsCompActivity.this, new Intent(CallbreakVsCompActivity.this, LandingActivity.class), resultHandler, adHolder);
     }
 
     /**
@@ -359,7 +359,7 @@ public class CallbreakVsCompActivity extends Activity {
         try {
 
             // An ad setup failure is swallowed, so the game still opens without an interstitial.
-            AdManager.setupInterstitialRr(this, dataHolder);
+            AdManager.setupInterstitialRr(this, adHolder);
 
         } catch (Exception e) {
 

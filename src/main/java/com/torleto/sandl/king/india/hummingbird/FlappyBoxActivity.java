@@ -41,7 +41,7 @@ public class FlappyBoxActivity extends Activity {
 	public static SharedPreferences prefs;
 	public static SharedPreferences.Editor prefsEditor;
 	PopupWindow exitPopup;
-	public AdHolder state = new AdHolder();
+	public AdHolder adHolder = new AdHolder();
 
 	/**
 	 * The shared handler and ad state go along so the ad launcher can act when the landing screen
@@ -52,7 +52,7 @@ public class FlappyBoxActivity extends Activity {
 			this,
 			new Intent(this, LandingActivity.class),
 			handler,
-			state
+			adHolder
 		);
 	}
 
@@ -110,7 +110,7 @@ public class FlappyBoxActivity extends Activity {
 		mainLayout = (LinearLayout)findViewById(R.id.layoutMain);
 		activity = this;
 		LayoutBackgrounds.applyThemeBackground(mainLayout, this);
-		AdManager.setupExitBanner(this, state);
+		AdManager.setupExitBanner(this, adHolder);
 		// Created last, yet onKeyDown needs it; a Back press before this line would find handler
 		// unset.
 		handler = new FlappyHandler(this, Looper.getMainLooper());

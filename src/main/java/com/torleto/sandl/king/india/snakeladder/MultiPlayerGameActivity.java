@@ -30,7 +30,7 @@ import com.torleto.sandl.king.india.util.SoundManager;
  * MultiPlayerView through its layout and shows the exit and winner popups, like VsCompGameActivity.
  */
 public class MultiPlayerGameActivity extends Activity {
-	private AdHolder state = new AdHolder();
+	private AdHolder adHolder = new AdHolder();
 	protected static Handler messageHandler;
 	PopupWindow exitPopup;
 	LinearLayout rootLayout;
@@ -42,7 +42,7 @@ public class MultiPlayerGameActivity extends Activity {
 	final void returnToMenu() {
 		MainActivity.multiPlayerMode = false;
 		Intent intent = new Intent(MultiPlayerGameActivity.this, MainActivity.class);
-		AdLauncher.startWithAd(MultiPlayerGameActivity.this, intent, messageHandler, state);
+		AdLauncher.startWithAd(MultiPlayerGameActivity.this, intent, messageHandler, adHolder);
 	}
 
 	final void showExitDialog(GameState gameState) {
@@ -96,7 +96,7 @@ public class MultiPlayerGameActivity extends Activity {
 		rootLayout = (LinearLayout) findViewById(R.id.snkLadMultiPlayer);
 		hostActivity = this;
 		MainActivity.multiPlayerMode = true;
-		AdManager.setupInterstitialAndBanner(this, state);
+		AdManager.setupInterstitialAndBanner(this, adHolder);
 		messageHandler = new GameHandler(this, Looper.getMainLooper());
 	}
 

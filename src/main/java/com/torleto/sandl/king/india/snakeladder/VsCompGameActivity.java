@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * through the shared message handler.
  */
 public class VsCompGameActivity extends Activity{
-	private AdHolder state = new AdHolder();
+	private AdHolder adHolder = new AdHolder();
 	protected static Handler messageHandler;
 	PopupWindow popupWindow;
 	LinearLayout rootLayout;
@@ -50,7 +50,7 @@ public class VsCompGameActivity extends Activity{
 				MainActivity.class);
 		
 		AdLauncher.startWithAd(VsCompGameActivity.this, intent,
-				messageHandler,state);
+				messageHandler,adHolder);
 	}
 
 	
@@ -131,7 +131,7 @@ public class VsCompGameActivity extends Activity{
         rootLayout = (LinearLayout) findViewById(R.id.snkLadVsComp);
         hostActivity = this;
         isGameActive = true;
-        AdManager.setupInterstitialAndBanner(this, state);
+        AdManager.setupInterstitialAndBanner(this, adHolder);
         // The handler is static and replaced on every creation, so messages always reach the
         // newest instance and run on the main thread.
         messageHandler = new GameMessageHandler(this, Looper.getMainLooper());
