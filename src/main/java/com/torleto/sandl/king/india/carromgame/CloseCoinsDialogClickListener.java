@@ -7,8 +7,8 @@ import android.view.View;
  */
 class CloseCoinsDialogClickListener implements View.OnClickListener{
     final CarromSubCompActivity activity;
-    CloseCoinsDialogClickListener(CarromSubCompActivity paramCarromSubCompActivity) { activity = paramCarromSubCompActivity; }
-    public void onClick(View paramView)
+    CloseCoinsDialogClickListener(CarromSubCompActivity activity) { this.activity = activity; }
+    public void onClick(View v)
     {
         // Clears FLAG_NOT_TOUCHABLE before dismissing, so the screen accepts touches again.
         activity.getWindow().clearFlags(16);

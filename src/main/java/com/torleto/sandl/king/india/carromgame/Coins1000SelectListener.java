@@ -9,8 +9,8 @@ import com.torleto.sandl.king.india.util.SoundManager;
  */
 class Coins1000SelectListener implements View.OnClickListener{
     final CarromSubCompActivity activity;
-    Coins1000SelectListener(CarromSubCompActivity paramCarromSubCompActivity) { activity = paramCarromSubCompActivity; }
-    public void onClick(View paramView)
+    Coins1000SelectListener(CarromSubCompActivity activity) { this.activity = activity; }
+    public void onClick(View v)
     {
         SoundManager.soundPlayer.play(3, 1, Boolean.valueOf(false));
 

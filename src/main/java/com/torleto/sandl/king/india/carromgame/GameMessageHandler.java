@@ -14,33 +14,33 @@ import com.torleto.sandl.king.india.GameState;
 class GameMessageHandler extends Handler{
     final CarromActivity activity;
 
-    GameMessageHandler(CarromActivity paramActivity, Looper paramLooper) {
-        super(paramLooper);
-        activity = paramActivity;
+    GameMessageHandler(CarromActivity activity, Looper looper) {
+        super(looper);
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
         // Every message must carry a GameState in obj; a null obj throws here.
-        com.torleto.sandl.king.india.GameState localGameState = (com.torleto.sandl.king.india.GameState)paramMessage.obj;
+        GameState state = (GameState) msg.obj;
         // A lock request takes priority over every other field.
-        if (localGameState.getLocked())
+        if (state.getLocked())
         {
-            activity.showExitDialog(localGameState);
+            activity.showExitDialog(state);
             return;
         }
-        if (localGameState.isOver())
+        if (state.isOver())
         {
             CarromActivity.soundPlayer.play(CarromActivity.victorySoundId);
 
 
             // Only a ready state pays out. The stake is doubled minus 100: 1000 invested gives
             // 1900, so the net gain over the stake is 900.
-            if (localGameState.getReady()){
+            if (state.getReady()){
                 String userCoinsStr = activity.preferences.getString("coins_count", "0");
                 String currentGameCoins = activity.preferences.getString("carrom_current_game_coins_invested", "0");
 
-                if (localGameState.getReady()) {
+                if (state.getReady()) {
                     // This repeats the outer getReady check, so it is always true here.
                     Integer updatedCoins = Integer.parseInt(userCoinsStr) + Integer.parseInt(currentGameCoins)*2 - 100;
                     activity.preferencesEditor.putString("coins_count",updatedCoins + "");
@@ -51,17 +51,17 @@ class GameMessageHandler extends Handler{
                 Toast.makeText(activity.getBaseContext(), "You Won " + (Integer.parseInt(currentGameCoins)*2-100) + " coins", Toast.LENGTH_SHORT).show();
 
             }
-            activity.showWinnerDialog(localGameState);
+            activity.showWinnerDialog(state);
             return;
 
         }
         // A non-null striker value means a foul message is shown.
-        if (localGameState.getStriker() != null)
+        if (state.getStriker() != null)
         {
-            activity.showFoulDialog(localGameState);
+            activity.showFoulDialog(state);
             return;
         }
-        if (localGameState.getExtraTurn())
+        if (state.getExtraTurn())
         {
             if (activity.exitPopup != null) {
                 activity.exitPopup.dismiss();

@@ -10,9 +10,9 @@ import com.torleto.sandl.king.india.util.SoundManager;
 class MultiplayerSelectListener implements View.OnClickListener{
     final CarromSubCompActivity activity;
 
-    MultiplayerSelectListener(CarromSubCompActivity paramCarromSubCompActivity) { activity = paramCarromSubCompActivity; }
+    MultiplayerSelectListener(CarromSubCompActivity activity) { this.activity = activity; }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Effect 3 is the selection click in SoundManager, also used by the other option
         // listeners.

@@ -8,9 +8,9 @@ import android.view.View;
 class NoExitClickListener implements View.OnClickListener{
     final CarromActivity activity;
 
-    NoExitClickListener(CarromActivity paramCarromActivity) { activity = paramCarromActivity; }
+    NoExitClickListener(CarromActivity activity) { this.activity = activity; }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         activity.exitPopup.dismiss();
     }

@@ -12,9 +12,9 @@ import com.torleto.sandl.king.india.util.SoundManager;
 class PlayCarromClickListener implements View.OnClickListener{
     final CarromSubCompActivity activity;
 
-    PlayCarromClickListener(CarromSubCompActivity paramCarromSubCompActivity) { activity = paramCarromSubCompActivity; }
+    PlayCarromClickListener(CarromSubCompActivity activity) { this.activity = activity; }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         boolean insufficientCoins = false;
         try {

@@ -11,9 +11,9 @@ import com.torleto.sandl.king.india.util.AdLauncher;
 class RestartGameClickListener implements View.OnClickListener{
     final CarromActivity activity;
 
-    RestartGameClickListener(CarromActivity paramCarromActivity) { activity = paramCarromActivity; }
+    RestartGameClickListener(CarromActivity activity) { this.activity = activity; }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Stops the old game loop, as YesExitClickListener does.
         CarromActivity.gameRunning = false;

@@ -11,9 +11,9 @@ import com.torleto.sandl.king.india.util.AdLauncher;
 class ReturnToSubCompClickListener implements View.OnClickListener{
     final CarromActivity activity;
 
-    ReturnToSubCompClickListener(CarromActivity paramCarromActivity) { activity = paramCarromActivity; }
+    ReturnToSubCompClickListener(CarromActivity activity) { this.activity = activity; }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Stops the old game loop, as YesExitClickListener does.
         CarromActivity.gameRunning = false;

@@ -9,8 +9,8 @@ import com.torleto.sandl.king.india.util.SoundManager;
  */
 class TwoPlayerSelectListener implements View.OnClickListener{
     final CarromSubCompActivity activity;
-    TwoPlayerSelectListener(CarromSubCompActivity paramCarromSubCompActivity) { activity = paramCarromSubCompActivity; }
-    public void onClick(View paramView)
+    TwoPlayerSelectListener(CarromSubCompActivity activity) { this.activity = activity; }
+    public void onClick(View v)
     {
         SoundManager.soundPlayer.play(3, 1, Boolean.valueOf(false));
 

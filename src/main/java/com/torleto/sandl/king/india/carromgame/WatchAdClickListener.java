@@ -9,8 +9,8 @@ import com.torleto.sandl.king.india.util.AdManager;
  */
 class WatchAdClickListener implements View.OnClickListener{
     final CarromSubCompActivity activity;
-    WatchAdClickListener(CarromSubCompActivity paramCarromSubCompActivity) { activity = paramCarromSubCompActivity; }
-    public void onClick(View paramView){
+    WatchAdClickListener(CarromSubCompActivity activity) { this.activity = activity; }
+    public void onClick(View v){
         // Uses the state prepared by setupRewarded in onCreate.
         AdManager.showRewarded(activity.coinsState);
     }

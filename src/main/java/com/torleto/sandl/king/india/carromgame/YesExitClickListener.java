@@ -8,9 +8,9 @@ import android.view.View;
 class YesExitClickListener implements View.OnClickListener{
     final CarromActivity activity;
 
-    YesExitClickListener(CarromActivity paramCarromActivity) { activity = paramCarromActivity; }
+    YesExitClickListener(CarromActivity activity) { this.activity = activity; }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Cleared first so the game stops before the screen changes.
         CarromActivity.gameRunning = false;
