@@ -200,7 +200,7 @@ public class CarromActivity extends Activity {
         }
         // The winner sound is played through the shared SoundManager player, not through this
         // activity's soundPlayer.
-        SoundManager.soundPlayer.play(6, 1, Boolean.valueOf(false));
+        SoundManager.soundPlayer.play(6, 1, false);
         LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
         View dialogView = inflater.inflate(R.layout.dialog_winner_carrom, null);
         List buttonList = new ArrayList();

@@ -12,7 +12,7 @@ class Coins1000SelectListener implements View.OnClickListener{
     Coins1000SelectListener(CarromSubCompActivity activity) { this.activity = activity; }
     public void onClick(View v)
     {
-        SoundManager.soundPlayer.play(3, 1, Boolean.valueOf(false));
+        SoundManager.soundPlayer.play(3, 1, false);
 
     }
 }

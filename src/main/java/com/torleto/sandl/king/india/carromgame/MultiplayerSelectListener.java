@@ -16,6 +16,6 @@ class MultiplayerSelectListener implements View.OnClickListener{
     {
         // Effect 3 is the selection click in SoundManager, also used by the other option
         // listeners.
-        SoundManager.soundPlayer.play(3, 1, Boolean.valueOf(false));
+        SoundManager.soundPlayer.play(3, 1, false);
     }
 }

@@ -20,7 +20,7 @@ class PlayCarromClickListener implements View.OnClickListener{
         try {
             // Any exception, such as a non-numeric stored balance, is swallowed by the catch, and
             // no game starts.
-            SoundManager.soundPlayer.play(6, 1, Boolean.valueOf(false));
+            SoundManager.soundPlayer.play(6, 1, false);
             if (activity.coins2000Radio.isChecked()) {
                 String userCoinsStr = activity.preferences.getString("coins_count", "0");
                 Integer updatedCoins = Integer.parseInt(userCoinsStr);

@@ -12,7 +12,7 @@ class TwoPlayerSelectListener implements View.OnClickListener{
     TwoPlayerSelectListener(CarromSubCompActivity activity) { this.activity = activity; }
     public void onClick(View v)
     {
-        SoundManager.soundPlayer.play(3, 1, Boolean.valueOf(false));
+        SoundManager.soundPlayer.play(3, 1, false);
 
     }
 }
