@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,9 +122,9 @@ public class CarromActivity extends Activity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Instead of finishing, a locked GameState is posted so the
-        // handler shows the exit confirmation.
-        if ((keyCode == 4)) {
+        // Instead of finishing, a locked GameState is posted so the handler shows the exit
+        // confirmation.
+        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             GameState lockState = new GameState();
             lockState.setLocked(true);
             handler.obtainMessage(0, lockState).sendToTarget();
@@ -150,8 +151,8 @@ public class CarromActivity extends Activity {
         // Showing a popup on a finishing activity can throw a window token error, so that case is
         // skipped.
         if (!currentActivity.isFinishing()) {
-            // Gravity 17 is CENTER, placing the popup in the middle of the root layout.
-            exitPopup.showAtLocation(rootLayout, 17, 0, 0);
+            // Places the popup in the middle of the root layout.
+            exitPopup.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
         }
         ((Button)buttonList.get(0)).setOnClickListener(new NoExitClickListener(this));
         ((Button)buttonList.get(1)).setOnClickListener(new YesExitClickListener(this));
@@ -185,7 +186,7 @@ public class CarromActivity extends Activity {
         exitPopup = new PopupWindow(dialogView, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         if (!currentActivity.isFinishing()) {
-            exitPopup.showAtLocation(rootLayout, 17, 0, 0);
+            exitPopup.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
         }
         return;
     }
@@ -201,19 +202,19 @@ public class CarromActivity extends Activity {
         // The winner sound is played through the shared SoundManager player, not through this
         // activity's soundPlayer.
         SoundManager.soundPlayer.play(6, 1, false);
-        LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_winner_carrom, null);
         List buttonList = new ArrayList();
         buttonList.add((ImageButton)dialogView.findViewById(R.id.settingsCloseBtn));
         Button restartBtn = (Button) dialogView.findViewById(R.id.restartBtn);
         TextView winnerName = (TextView) dialogView.findViewById(R.id.winnerName);
-        // -2 is WRAP_CONTENT for both sides.
-        exitPopup = new PopupWindow(dialogView,-2,-2);
-        // Flag 16 is FLAG_NOT_TOUCHABLE, which blocks touches to the board behind the dialog; both
-        // dialog buttons clear it.
-        getWindow().setFlags(16, 16);
+        exitPopup = new PopupWindow(dialogView, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT);
+        // FLAG_NOT_TOUCHABLE blocks touches to the board behind the dialog; both dialog buttons
+        // clear it.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (!currentActivity.isFinishing()) {
-            exitPopup.showAtLocation(this.rootLayout, 17, 0, 0);
+            exitPopup.showAtLocation(this.rootLayout, Gravity.CENTER, 0, 0);
         }
         winnerName.setText(message.getName());
         ((ImageButton)buttonList.get(0)).setOnClickListener(new ReturnToSubCompClickListener(this));

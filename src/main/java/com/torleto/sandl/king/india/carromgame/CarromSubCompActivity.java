@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -72,7 +75,7 @@ public class CarromSubCompActivity extends Activity implements RewardListener {
         if ((coinsPopup != null) && (coinsPopup.isShowing())) {
             return;
         }
-        LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_coins_not_enough, null);
         // activity is assigned in onCreate, so this may only be called after onCreate has run.
         LayoutBackgrounds.setLandingBackground((RelativeLayout)dialogView.findViewById(R.id.border4), activity);
@@ -80,12 +83,13 @@ public class CarromSubCompActivity extends Activity implements RewardListener {
         buttonList.add((ImageButton)dialogView.findViewById(R.id.settingsCloseBtn));
         ImageButton btnAd = (ImageButton)dialogView.findViewById(R.id.btnAdDialogCoins);
         ImageView coinsImg = (ImageView) dialogView.findViewById(R.id.coinsImage);
-        coinsPopup = new PopupWindow(dialogView, -2, -2);
+        coinsPopup = new PopupWindow(dialogView, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT);
         // FLAG_NOT_TOUCHABLE blocks touches behind the popup until CloseCoinsDialogClickListener
         // clears it.
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         if (!activity.isFinishing()) {
-            coinsPopup.showAtLocation(rootLayout, 17, 0, 0);
+            coinsPopup.showAtLocation(rootLayout, Gravity.CENTER, 0, 0);
         }
         // Pulses the coin image between full and 60% alpha, 500 ms each way, reversing forever.
         Animation startAnimation = new AlphaAnimation(1f, 0.6f);
@@ -142,8 +146,8 @@ public class CarromSubCompActivity extends Activity implements RewardListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SoundManager.init(getApplicationContext());
-        // 1 is FEATURE_NO_TITLE; it must come before setContentView.
-        requestWindowFeature(1);
+        // Must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.carrom_activity_main_sub_comp);
         // Must be assigned before any listener or dialog uses activity.
         this.activity = this;

@@ -1,6 +1,7 @@
 package com.torleto.sandl.king.india.carromgame;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Closes the coins popup and restores touch input to the screen behind it.
@@ -11,7 +12,7 @@ class CloseCoinsDialogClickListener implements View.OnClickListener{
     public void onClick(View v)
     {
         // Clears FLAG_NOT_TOUCHABLE before dismissing, so the screen accepts touches again.
-        activity.getWindow().clearFlags(16);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         activity.coinsPopup.dismiss();
     }
 }

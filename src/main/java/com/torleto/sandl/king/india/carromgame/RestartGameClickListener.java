@@ -2,6 +2,7 @@ package com.torleto.sandl.king.india.carromgame;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.torleto.sandl.king.india.util.AdLauncher;
 
@@ -18,7 +19,7 @@ class RestartGameClickListener implements View.OnClickListener{
         // Stops the old game loop, as YesExitClickListener does.
         CarromActivity.gameRunning = false;
         // Restores touch input that was blocked while the winner dialog was open.
-        activity.getWindow().clearFlags(16);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         activity.exitPopup.dismiss();
         AdLauncher.startWithAd(CarromActivity.currentActivity, new Intent(activity, CarromSubCompActivity.class), CarromActivity.handler, activity.adHelper);
     }

@@ -2,6 +2,7 @@ package com.torleto.sandl.king.india.carromgame;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.torleto.sandl.king.india.util.AdLauncher;
 
@@ -18,7 +19,7 @@ class ReturnToSubCompClickListener implements View.OnClickListener{
         // Stops the old game loop, as YesExitClickListener does.
         CarromActivity.gameRunning = false;
         // Clears FLAG_NOT_TOUCHABLE set in showWinnerDialog before the popup is dismissed.
-        activity.getWindow().clearFlags(16);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         activity.exitPopup.dismiss();
         AdLauncher.startWithAd(CarromActivity.currentActivity, new Intent(activity, CarromSubCompActivity.class), CarromActivity.handler, activity.adHelper);
     }
