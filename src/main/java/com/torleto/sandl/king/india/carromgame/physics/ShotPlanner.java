@@ -17,7 +17,7 @@ public abstract class ShotPlanner {
 		public int coinIndex;
 	}
 	
-	protected PlayerState[] moves;
+	protected PlayerState[] players;
 	/**
 	 * Returned where no slot applies; the slot values run 0 to 6.
 	 */
@@ -31,8 +31,8 @@ public abstract class ShotPlanner {
 	public final int SLOT_6 = 6;
 	
 	
-	protected ShotPlanner(PlayerState[] moves) {
-		this.moves = moves;
+	protected ShotPlanner(PlayerState[] players) {
+		this.players = players;
 	}
 	
 	/**

@@ -31,15 +31,15 @@ public class ScoringStrategy extends ShotPlanner {
     private Piece striker;
     private int playerIndex;
 
-    public ScoringStrategy(PlayerState[] moves) {
-        super(moves);
+    public ScoringStrategy(PlayerState[] players) {
+        super(players);
     }
 
     /**
      * Wraps past the last player to index 0, e.g. with 4 players, index 3 gives 0.
      */
     private int nextIndex(int current) {
-        return (current + 1) % moves.length;
+        return (current + 1) % players.length;
     }
 
     // Awards the board's points once one side has pocketed the target count.
@@ -71,7 +71,7 @@ public class ScoringStrategy extends ShotPlanner {
         // carry 1, flagged black: 9-5+3+1 = 8 added to each black player.
         if (foulCarried) {
             PieceType penaltySide = null;
-            for (PlayerState ps : moves) {
+            for (PlayerState ps : players) {
                 if (ps.inTurn) {
                     penaltySide = ps.side;
                     break;
@@ -84,7 +84,7 @@ public class ScoringStrategy extends ShotPlanner {
                 int delta = targetScore - whiteScore
                         + (penaltySide == PieceType.BLACK ? 3 : 0)
                         + carry;
-                for (PlayerState ps : moves) {
+                for (PlayerState ps : players) {
                     if (ps.side == PieceType.BLACK) {
                         // Players already at 22 or more points get 2 less.
                         ps.points += ps.points >= 22 && penaltySide == PieceType.BLACK
@@ -96,7 +96,7 @@ public class ScoringStrategy extends ShotPlanner {
                 int delta = targetScore - blackScore
                         + (penaltySide == PieceType.WHITE ? 3 : 0)
                         + carry;
-                for (PlayerState ps : moves) {
+                for (PlayerState ps : players) {
                     if (ps.side == PieceType.WHITE) {
                         ps.points += ps.points >= 22 && penaltySide == PieceType.WHITE
                                 ? (delta - 2)
@@ -109,14 +109,14 @@ public class ScoringStrategy extends ShotPlanner {
             // 9-blackScore+3, so with blackScore 9 each white player gets 3.
             if (wonSide == PieceType.BLACK) {
                 int delta = targetScore - blackScore + 3;
-                for (PlayerState ps : moves) {
+                for (PlayerState ps : players) {
                     if (ps.side == PieceType.WHITE) {
                         ps.points += ps.points >= 22 ? (delta - 2) : delta;
                     }
                 }
             } else {
                 int delta = targetScore - whiteScore + 3;
-                for (PlayerState ps : moves) {
+                for (PlayerState ps : players) {
                     if (ps.side == PieceType.BLACK) {
                         ps.points += ps.points >= 22 ? (delta - 2) : delta;
                     }
@@ -129,7 +129,7 @@ public class ScoringStrategy extends ShotPlanner {
         if (turnCounter == roundLength) {
             int blackTotal = 0;
             int whiteTotal = 0;
-            for (PlayerState ps : moves) {
+            for (PlayerState ps : players) {
                 if (ps.side == PieceType.BLACK) {
                     blackTotal += ps.points;
                 } else {
@@ -166,7 +166,7 @@ public class ScoringStrategy extends ShotPlanner {
         whiteCount = 0;
         strikerInList = false;
         queenPresent = false;
-        currentPlayer = moves[index];
+        currentPlayer = players[index];
         // The queen argument is stored as the striker, so the striker check in evaluateTurn reads
         // the queen's pocketed flag.
         this.striker = queen;
@@ -227,11 +227,11 @@ public class ScoringStrategy extends ShotPlanner {
                         // An opponent's black coins can still finish the board for black.
                         if (blackScore == targetScore) {
                             whiteScore += whiteCount;
-                            if (moves[playerIndex].side == PieceType.WHITE) {
-                                moves[playerIndex].score = whiteScore;
+                            if (players[playerIndex].side == PieceType.WHITE) {
+                                players[playerIndex].score = whiteScore;
                             }
-                            if (moves[playerIndex].side == PieceType.BLACK) {
-                                moves[playerIndex].score = blackScore;
+                            if (players[playerIndex].side == PieceType.BLACK) {
+                                players[playerIndex].score = blackScore;
                             }
                             return evaluateTurn(PieceType.BLACK, 0);
                         }
@@ -252,11 +252,11 @@ public class ScoringStrategy extends ShotPlanner {
                     } else {
                         decision.penalty = nextIndex(index);
                         if (whiteScore == targetScore) {
-                            if (moves[playerIndex].side == PieceType.WHITE) {
-                                moves[playerIndex].score = whiteScore;
+                            if (players[playerIndex].side == PieceType.WHITE) {
+                                players[playerIndex].score = whiteScore;
                             }
-                            if (moves[playerIndex].side == PieceType.BLACK) {
-                                moves[playerIndex].score = blackScore;
+                            if (players[playerIndex].side == PieceType.BLACK) {
+                                players[playerIndex].score = blackScore;
                             }
                             return evaluateTurn(PieceType.WHITE, 0);
                         }
@@ -272,11 +272,11 @@ public class ScoringStrategy extends ShotPlanner {
                 }
             }
             // The current player's score mirrors its side's running total before every return.
-            if (moves[playerIndex].side == PieceType.WHITE) {
-                moves[playerIndex].score = whiteScore;
+            if (players[playerIndex].side == PieceType.WHITE) {
+                players[playerIndex].score = whiteScore;
             }
-            if (moves[playerIndex].side == PieceType.BLACK) {
-                moves[playerIndex].score = blackScore;
+            if (players[playerIndex].side == PieceType.BLACK) {
+                players[playerIndex].score = blackScore;
             }
             return decision;
         }
@@ -305,11 +305,11 @@ public class ScoringStrategy extends ShotPlanner {
             // Exactly the target ends the board; a score jumping past 9 does not trigger it here.
             if (blackScore == targetScore) {
                 whiteScore += whiteCount;
-                if (moves[playerIndex].side == PieceType.WHITE) {
-                    moves[playerIndex].score = whiteScore;
+                if (players[playerIndex].side == PieceType.WHITE) {
+                    players[playerIndex].score = whiteScore;
                 }
-                if (moves[playerIndex].side == PieceType.BLACK) {
-                    moves[playerIndex].score = blackScore;
+                if (players[playerIndex].side == PieceType.BLACK) {
+                    players[playerIndex].score = blackScore;
                 }
                 // The other side's coins from the same shot go into the carry.
                 return evaluateTurn(PieceType.BLACK, whiteCount);
@@ -339,11 +339,11 @@ public class ScoringStrategy extends ShotPlanner {
             }
             whiteScore += whiteCount;
             if (whiteScore == targetScore) {
-                if (moves[playerIndex].side == PieceType.WHITE) {
-                    moves[playerIndex].score = whiteScore;
+                if (players[playerIndex].side == PieceType.WHITE) {
+                    players[playerIndex].score = whiteScore;
                 }
-                if (moves[playerIndex].side == PieceType.BLACK) {
-                    moves[playerIndex].score = blackScore;
+                if (players[playerIndex].side == PieceType.BLACK) {
+                    players[playerIndex].score = blackScore;
                 }
                 return evaluateTurn(PieceType.WHITE, blackCount);
             }
@@ -385,11 +385,11 @@ public class ScoringStrategy extends ShotPlanner {
         if (blackCount == 0 && whiteCount == 0 && !queenPresent) {
             decision.penalty = nextIndex(index);
         }
-        if (moves[playerIndex].side == PieceType.WHITE) {
-            moves[playerIndex].score = whiteScore;
+        if (players[playerIndex].side == PieceType.WHITE) {
+            players[playerIndex].score = whiteScore;
         }
-        if (moves[playerIndex].side == PieceType.BLACK) {
-            moves[playerIndex].score = blackScore;
+        if (players[playerIndex].side == PieceType.BLACK) {
+            players[playerIndex].score = blackScore;
         }
         return decision;
     }
