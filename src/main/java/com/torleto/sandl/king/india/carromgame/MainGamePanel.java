@@ -223,7 +223,7 @@ public class MainGamePanel extends View implements Runnable, PieceListCallback, 
     @Override
     public void onPiecesChanged(List<Collision> collisions) {
         world.setSimulating(true);
-        ShotPlanner.Result r = scoring.chooseShot(turn, pocketed, blackCoins, whiteCoins, queen, striker);
+        ShotPlanner.Result r = scoring.scoreShot(turn, pocketed, blackCoins, whiteCoins, queen, striker);
         GameState gs = new GameState();
         if (r.coinIndex == 4) {
             // r.score 1: black won; otherwise white won (a tie counts against black)

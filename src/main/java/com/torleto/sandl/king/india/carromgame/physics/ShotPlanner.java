@@ -36,9 +36,10 @@ public abstract class ShotPlanner {
 	}
 	
 	/**
-	 * Subclasses choose a shot for currentPlayer from the scoring, non-scoring and queen pieces.
+	 * Subclasses score the shot just played by the player at index, from the pieces it pocketed
+	 * (coins), the black and white coins, the queen and the striker.
 	 */
-	public abstract Result chooseShot(int currentPlayer, List<Piece> scoring, 
-		Set<Piece> nonScoring, Set<Piece> queen, Piece playerRed, 
-		Piece playerBlack);
+	public abstract Result scoreShot(int index, List<Piece> coins, 
+		Set<Piece> blackCoins, Set<Piece> whiteCoins, Piece queen, 
+		Piece striker);
 }

@@ -153,12 +153,12 @@ public class ScoringStrategy extends ShotPlanner {
     }
 
     @Override
-    public Result chooseShot(int index,
-                             List<Piece> coins,
-                             Set<Piece> allPieces,
-                             Set<Piece> available,
-                             Piece queen,
-                             Piece striker) {
+    public Result scoreShot(int index,
+                            List<Piece> coins,
+                            Set<Piece> blackCoins,
+                            Set<Piece> whiteCoins,
+                            Piece queen,
+                            Piece striker) {
         // Per-call counts are cleared here; the running side scores and foulCarried persist across
         // calls.
         decision = new Result();
