@@ -14,7 +14,7 @@ public class PlayerState {
     public Piece.PieceType side;
     public int score;
     public int points;
-    public boolean inTurn;
+    public boolean coveredQueen;
     /**
      * Plain mutable fields with no checks; score and points are written by the scoring rules.
      */

@@ -15,7 +15,7 @@ import java.util.Set;
 public class ScoringStrategy extends ShotPlanner {
 
     boolean boardOpen = false;
-    boolean foulCarried = false;
+    boolean queenCovered = false;
     int blackCarry = 0;
     int blackScore = 0;
     int whiteScore = 0;
@@ -28,7 +28,7 @@ public class ScoringStrategy extends ShotPlanner {
     private int targetScore = 9;
     private int turnCounter = 0;
     private PlayerState currentPlayer;
-    private Piece striker;
+    private Piece queen;
     private int playerIndex;
 
     public ScoringStrategy(PlayerState[] players) {
@@ -47,13 +47,13 @@ public class ScoringStrategy extends ShotPlanner {
 
         Result outcome = new Result();
 
-        // Striker pocketed alongside the player's own coins raises the carried foul once; later
-        // turns skip this while foulCarried stays set.
-        if (!foulCarried && striker.pocketed && !strikerInList
+        // The queen down alongside the player's own coins marks the queen covered once; later
+        // turns skip this while queenCovered stays set.
+        if (!queenCovered && queen.pocketed && !strikerInList
                 && ((currentPlayer.side == PieceType.BLACK && blackCount > 0)
                 || (currentPlayer.side == PieceType.WHITE && whiteCount > 0))) {
-            currentPlayer.inTurn = true;
-            foulCarried = true;
+            currentPlayer.coveredQueen = true;
+            queenCovered = true;
         }
 
         // The player's own side gives back its coins of this shot plus one, where it holds them.
@@ -66,46 +66,46 @@ public class ScoringStrategy extends ShotPlanner {
             }
         }
 
-        // With a carried foul, the winning side gets the loser's shortfall to target plus carry,
-        // and 3 more if the flagged player is on the winning side. E.g. target 9, whiteScore 5,
-        // carry 1, flagged black: 9-5+3+1 = 8 added to each black player.
-        if (foulCarried) {
-            PieceType penaltySide = null;
+        // With the queen covered, the winning side gets the loser's shortfall to target plus carry,
+        // and 3 more if the player who covered it is on the winning side. E.g. target 9, whiteScore
+        // 5, carry 1, covered by black: 9-5+3+1 = 8 added to each black player.
+        if (queenCovered) {
+            PieceType queenSide = null;
             for (PlayerState ps : players) {
-                if (ps.inTurn) {
-                    penaltySide = ps.side;
+                if (ps.coveredQueen) {
+                    queenSide = ps.side;
                     break;
                 }
             }
 
-            // The first player marked inTurn decides the penalty side; if none is marked, no +3
+            // The first player marked coveredQueen decides queenSide; if none is marked, no +3
             // applies.
             if (wonSide == PieceType.BLACK) {
                 int delta = targetScore - whiteScore
-                        + (penaltySide == PieceType.BLACK ? 3 : 0)
+                        + (queenSide == PieceType.BLACK ? 3 : 0)
                         + carry;
                 for (PlayerState ps : players) {
                     if (ps.side == PieceType.BLACK) {
                         // Players already at 22 or more points get 2 less.
-                        ps.points += ps.points >= 22 && penaltySide == PieceType.BLACK
+                        ps.points += ps.points >= 22 && queenSide == PieceType.BLACK
                                 ? (delta - 2)
                                 : delta;
                     }
                 }
             } else {
                 int delta = targetScore - blackScore
-                        + (penaltySide == PieceType.WHITE ? 3 : 0)
+                        + (queenSide == PieceType.WHITE ? 3 : 0)
                         + carry;
                 for (PlayerState ps : players) {
                     if (ps.side == PieceType.WHITE) {
-                        ps.points += ps.points >= 22 && penaltySide == PieceType.WHITE
+                        ps.points += ps.points >= 22 && queenSide == PieceType.WHITE
                                 ? (delta - 2)
                                 : delta;
                     }
                 }
             }
         } else {
-            // Without a carried foul, points go to the side that did not reach the target:
+            // With the queen not covered, points go to the side that did not reach the target:
             // 9-blackScore+3, so with blackScore 9 each white player gets 3.
             if (wonSide == PieceType.BLACK) {
                 int delta = targetScore - blackScore + 3;
@@ -159,7 +159,7 @@ public class ScoringStrategy extends ShotPlanner {
                             Set<Piece> whiteCoins,
                             Piece queen,
                             Piece striker) {
-        // Per-call counts are cleared here; the running side scores and foulCarried persist across
+        // Per-call counts are cleared here; the running side scores and queenCovered persist across
         // calls.
         decision = new Result();
         blackCount = 0;
@@ -167,9 +167,8 @@ public class ScoringStrategy extends ShotPlanner {
         strikerInList = false;
         queenPresent = false;
         currentPlayer = players[index];
-        // The queen argument is stored as the striker, so the striker check in evaluateTurn reads
-        // the queen's pocketed flag.
-        this.striker = queen;
+        // Kept for evaluateTurn, which reads the queen's pocketed flag.
+        this.queen = queen;
         this.playerIndex = index;
 
         // Counts what this shot pocketed by type; any number of strikers still only sets one flag.
@@ -348,15 +347,15 @@ public class ScoringStrategy extends ShotPlanner {
                 return evaluateTurn(PieceType.WHITE, blackCount);
             }
         }
-        // Queen covered by own coins on the same shot sets the carried foul and keeps the turn;
+        // Queen covered by own coins on the same shot marks the queen covered and keeps the turn;
         // queen with only opponent coins is returned and passes the turn; queen alone keeps the
         // turn.
         if (queenPresent) {
             if ((currentPlayer.side == PieceType.BLACK && blackCount > 0)
                     || (currentPlayer.side == PieceType.WHITE && whiteCount > 0)) {
-                currentPlayer.inTurn = true;
+                currentPlayer.coveredQueen = true;
                 decision.pocketed = 1;
-                foulCarried = true;
+                queenCovered = true;
                 decision.penalty = index;
                 decision.coinIndex = 1;
             } else if ((currentPlayer.side == PieceType.BLACK && whiteCount > 0)
@@ -368,13 +367,13 @@ public class ScoringStrategy extends ShotPlanner {
                 decision.pocketed = 1;
                 decision.coinIndex = 1;
             }
-        } else if (!foulCarried && queen.pocketed) {
+        } else if (!queenCovered && queen.pocketed) {
             if ((currentPlayer.side == PieceType.BLACK && blackCount > 0)
                     || (currentPlayer.side == PieceType.WHITE && whiteCount > 0)) {
-                currentPlayer.inTurn = true;
+                currentPlayer.coveredQueen = true;
                 decision.penalty = index;
                 decision.coinIndex = 1;
-                foulCarried = true;
+                queenCovered = true;
             } else {
                 decision.pocketed = -1;
                 decision.penalty = nextIndex(index);
