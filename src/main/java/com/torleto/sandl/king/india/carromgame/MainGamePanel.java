@@ -225,30 +225,30 @@ public class MainGamePanel extends View implements Runnable, PieceListCallback, 
         world.setSimulating(true);
         ShotPlanner.Result r = scoring.scoreShot(turn, pocketed, blackCoins, whiteCoins, queen, striker);
         GameState gs = new GameState();
-        if (r.coinIndex == 4) {
-            // r.score 1: black won; otherwise white won (a tie counts against black)
-            int winner = (r.score == 1) == (players[0].side == PieceType.BLACK) ? 0 : 1;
+        if (r.kind == 4) {
+            // r.blackDelta 1: black won; otherwise white won (a tie counts against black)
+            int winner = (r.blackDelta == 1) == (players[0].side == PieceType.BLACK) ? 0 : 1;
             over = true;
             gs.setOver(true);
             gs.setReady(winner == 0);
             gs.setName(winner == 0 ? (singlePlayer ? "You Won" : "Player 1 Won")
                     : (singlePlayer ? "Comp Win" : "Player 2 Won"));
-        } else if (r.coinIndex == 2) {
+        } else if (r.kind == 2) {
             gs.setStriker(GameMessageType.STRIKER_POCKETED);
         } else if (r.pocketed == -1) {
             gs.setStriker(GameMessageType.QUEEN_NOT_SECURED);
-        } else if (r.coinIndex == 3) {
+        } else if (r.kind == 3) {
             gs.setStriker(GameMessageType.OPPO_PUCK_POCKETED);
         } else if (r.pocketed == 1 && pocketed.size() == 1) {
             // the queen alone: it must be covered on the next shot
             gs.setStriker(GameMessageType.SECURE_THE_QUEEN);
         }
-        returnCoins(blackCoins, -r.score);
-        returnCoins(whiteCoins, -r.fouls);
+        returnCoins(blackCoins, -r.blackDelta);
+        returnCoins(whiteCoins, -r.whiteDelta);
         if (r.pocketed == -1) {
             returnToCentre(queen);
         }
-        turn = r.penalty;
+        turn = r.nextTurn;
         striker.pocketed = false;
         striker.velocity = new Vector2(0, 0);
         placeStriker(layout.innerRects[players[turn].order].exactCenterX());

@@ -8,13 +8,13 @@ import java.util.Set;
 
 public abstract class ShotPlanner {
 	/**
-	 * Outcome of a planned shot; coinIndex identifies the chosen target.
+	 * Outcome of a scored shot; kind tells what the shot did and nextTurn who shoots next.
 	 */
 	public class Result {
-		public int score = 0;
-		public int fouls = 0;
-		public int pocketed = 0, penalty = 0;
-		public int coinIndex;
+		public int blackDelta = 0;
+		public int whiteDelta = 0;
+		public int pocketed = 0, nextTurn = 0;
+		public int kind;
 	}
 	
 	protected PlayerState[] players;

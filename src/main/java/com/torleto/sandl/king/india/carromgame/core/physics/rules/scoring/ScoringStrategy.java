@@ -136,19 +136,19 @@ public class ScoringStrategy extends ShotPlanner {
                     whiteTotal += ps.points;
                 }
             }
-            // A tie counts against black, setting fouls rather than score.
+            // A tie counts against black, setting whiteDelta rather than blackDelta.
             if (blackTotal > whiteTotal) {
-                outcome.score = 1;
+                outcome.blackDelta = 1;
             } else {
-                outcome.fouls = 1;
+                outcome.whiteDelta = 1;
             }
-            outcome.coinIndex = 4;
+            outcome.kind = 4;
         }else {
-            outcome.coinIndex = 6;
+            outcome.kind = 6;
         }
 
         // The next player always follows a finished board.
-        outcome.penalty = nextIndex(playerIndex);
+        outcome.nextTurn = nextIndex(playerIndex);
         return outcome;
     }
 
@@ -190,21 +190,21 @@ public class ScoringStrategy extends ShotPlanner {
         // Striker pocketed: coins counted for the shot are added and then taken back with a
         // one-coin penalty, and the shot ends here.
         if (strikerInList) {
-            decision.coinIndex = 2;
+            decision.kind = 2;
             // Striker alone: the player's side loses one coin, but never goes below zero.
             if (blackCount == 0 && whiteCount == 0 && !queenPresent) {
                 if (currentPlayer.side == PieceType.BLACK) {
                     if (blackScore > 0) {
                         blackScore--;
-                        decision.score = -1;
+                        decision.blackDelta = -1;
                     }
                 } else {
                     if (whiteScore > 0) {
                         whiteScore--;
-                        decision.fouls = -1;
+                        decision.whiteDelta = -1;
                     }
                 }
-                decision.penalty = nextIndex(index);
+                decision.nextTurn = nextIndex(index);
             } else {
                 if (blackCount > 0) {
                     blackScore += blackCount;
@@ -214,15 +214,15 @@ public class ScoringStrategy extends ShotPlanner {
                         // coins come off.
                         if (blackScore > blackCount + 1) {
                             blackScore -= blackCount + 1;
-                            decision.score = -(blackCount + 1);
+                            decision.blackDelta = -(blackCount + 1);
                         } else {
-                            decision.score = -blackCount;
+                            decision.blackDelta = -blackCount;
                             blackScore -= blackCount;
                         }
                         // The same player keeps the turn even after the penalty.
-                        decision.penalty = index;
+                        decision.nextTurn = index;
                     } else {
-                        decision.penalty = nextIndex(index);
+                        decision.nextTurn = nextIndex(index);
                         // An opponent's black coins can still finish the board for black.
                         if (blackScore == targetScore) {
                             whiteScore += whiteCount;
@@ -242,14 +242,14 @@ public class ScoringStrategy extends ShotPlanner {
                     if (currentPlayer.side == PieceType.WHITE) {
                         if (whiteScore > whiteCount + 1) {
                             whiteScore -= whiteCount + 1;
-                            decision.fouls = -(whiteCount + 1);
+                            decision.whiteDelta = -(whiteCount + 1);
                         } else {
-                            decision.fouls = -whiteCount;
+                            decision.whiteDelta = -whiteCount;
                             whiteScore -= whiteCount;
                         }
-                        decision.penalty = index;
+                        decision.nextTurn = index;
                     } else {
-                        decision.penalty = nextIndex(index);
+                        decision.nextTurn = nextIndex(index);
                         if (whiteScore == targetScore) {
                             if (players[playerIndex].side == PieceType.WHITE) {
                                 players[playerIndex].score = whiteScore;
@@ -266,7 +266,7 @@ public class ScoringStrategy extends ShotPlanner {
                 if (queenPresent) {
                     decision.pocketed = -1;
                     if (blackCount == 0 && whiteCount == 0) {
-                        decision.penalty = nextIndex(index);
+                        decision.nextTurn = nextIndex(index);
                     }
                 }
             }
@@ -285,19 +285,19 @@ public class ScoringStrategy extends ShotPlanner {
                 // score still rises by the full count.
                 if (blackScore < 0) {
                     if (blackScore + blackCount >= 0) {
-                        decision.score = blackScore;
+                        decision.blackDelta = blackScore;
                     } else {
-                        decision.score = -blackCount;
+                        decision.blackDelta = -blackCount;
                     }
                 } else {
-                    decision.score = blackCount;
+                    decision.blackDelta = blackCount;
                 }
                 // Pocketing own coins keeps the turn; opponent coins pass it.
-                decision.coinIndex = 1;
-                decision.penalty = index;
+                decision.kind = 1;
+                decision.nextTurn = index;
             } else {
-                decision.coinIndex = 3;
-                decision.penalty = nextIndex(index);
+                decision.kind = 3;
+                decision.nextTurn = nextIndex(index);
             }
             blackScore += blackCount;
 
@@ -319,22 +319,22 @@ public class ScoringStrategy extends ShotPlanner {
             if (currentPlayer.side == PieceType.WHITE) {
                 if (whiteScore < 0) {
                     if (whiteScore + whiteCount >= 0) {
-                        decision.fouls = whiteScore;
+                        decision.whiteDelta = whiteScore;
                     } else {
-                        decision.fouls = -whiteCount;
+                        decision.whiteDelta = -whiteCount;
                     }
                 } else {
-                    decision.fouls = whiteCount;
+                    decision.whiteDelta = whiteCount;
                 }
                 // If black coins already passed the turn on this shot, white coins do not claim it
                 // back.
-                if (decision.coinIndex != 3) {
-                    decision.coinIndex = 1;
-                    decision.penalty = index;
+                if (decision.kind != 3) {
+                    decision.kind = 1;
+                    decision.nextTurn = index;
                 }
             } else {
-                decision.coinIndex = 3;
-                decision.penalty = nextIndex(index);
+                decision.kind = 3;
+                decision.nextTurn = nextIndex(index);
             }
             whiteScore += whiteCount;
             if (whiteScore == targetScore) {
@@ -356,33 +356,33 @@ public class ScoringStrategy extends ShotPlanner {
                 currentPlayer.coveredQueen = true;
                 decision.pocketed = 1;
                 queenCovered = true;
-                decision.penalty = index;
-                decision.coinIndex = 1;
+                decision.nextTurn = index;
+                decision.kind = 1;
             } else if ((currentPlayer.side == PieceType.BLACK && whiteCount > 0)
                     || (currentPlayer.side == PieceType.WHITE && blackCount > 0)) {
                 decision.pocketed = -1;
-                decision.penalty = nextIndex(index);
+                decision.nextTurn = nextIndex(index);
             } else {
-                decision.penalty = index;
+                decision.nextTurn = index;
                 decision.pocketed = 1;
-                decision.coinIndex = 1;
+                decision.kind = 1;
             }
         } else if (!queenCovered && queen.pocketed) {
             if ((currentPlayer.side == PieceType.BLACK && blackCount > 0)
                     || (currentPlayer.side == PieceType.WHITE && whiteCount > 0)) {
                 currentPlayer.coveredQueen = true;
-                decision.penalty = index;
-                decision.coinIndex = 1;
+                decision.nextTurn = index;
+                decision.kind = 1;
                 queenCovered = true;
             } else {
                 decision.pocketed = -1;
-                decision.penalty = nextIndex(index);
-                decision.coinIndex = 0;
+                decision.nextTurn = nextIndex(index);
+                decision.kind = 0;
             }
         }
-        // An empty shot always passes the turn, overriding any penalty set above.
+        // An empty shot always passes the turn, overriding any nextTurn set above.
         if (blackCount == 0 && whiteCount == 0 && !queenPresent) {
-            decision.penalty = nextIndex(index);
+            decision.nextTurn = nextIndex(index);
         }
         if (players[playerIndex].side == PieceType.WHITE) {
             players[playerIndex].score = whiteScore;
