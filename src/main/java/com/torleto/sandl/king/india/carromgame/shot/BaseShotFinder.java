@@ -14,6 +14,6 @@ public abstract class BaseShotFinder {
     /**
      * Returns the shot for activePlayer, or null when no coin is left to play.
      */
-    public abstract Shot findShot(Set<Piece> playerCoins, Set<Piece> opponentCoins, Piece striker,
+    public abstract Shot findShot(Set<Piece> blackCoins, Set<Piece> whiteCoins, Piece striker,
                                   Piece red, BoardLayout board, PlayerState activePlayer);
 }

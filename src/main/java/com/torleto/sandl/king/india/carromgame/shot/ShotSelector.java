@@ -461,15 +461,15 @@ public class ShotSelector extends BaseShotFinder {
 
     /**
      * Finds and reports the best available shot
-     * @param playerCoins A Set holding the black coins
-     * @param opponentCoins A Set holding the other coins
+     * @param blackCoins A Set holding the black coins
+     * @param whiteCoins A Set holding the white coins
      * @param striker A Piece object referencing the striker
      * @param red A Piece object referencing the red coin
      * @param board Reference to the BoardLayout instance representing the active game
      * @param activePlayer The active player's state
      * @return The best available shot, or null if no coin is left to play
      */
-    public Shot findShot(Set<Piece> playerCoins, Set<Piece> opponentCoins, Piece striker,
+    public Shot findShot(Set<Piece> blackCoins, Set<Piece> whiteCoins, Piece striker,
                          Piece red, BoardLayout board, PlayerState activePlayer) {
         // Every call starts from empty working lists, so nothing from a previous turn leaks into
         // this one.
@@ -488,28 +488,28 @@ public class ShotSelector extends BaseShotFinder {
         this.candidatePaths.clear();
         // copy the active player's pieces to the shot targets array
         if (activePlayer.side == Piece.PieceType.BLACK) {
-            for (Piece p : playerCoins) {
+            for (Piece p : blackCoins) {
                 if (!p.pocketed) {
                     this.shotTargets.add(p);
                 }
             }
         } else {
-            for (Piece p : opponentCoins) {
+            for (Piece p : whiteCoins) {
                 if (!p.pocketed) {
                     this.shotTargets.add(p);
                 }
             }
         }
-        // copy the player's coins to the active array
-        for (Piece p : playerCoins) {
+        // copy the black coins to the active array
+        for (Piece p : blackCoins) {
             if (!p.pocketed) {
                 // Both colours go into activeCoins because any unpocketed coin can block a path.
                 // Being a Set, it holds each piece once.
                 this.activeCoins.add(p);
             }
         }
-        // add the opponent's coins as obstacles
-        for (Piece p : opponentCoins) {
+        // add the white coins as obstacles
+        for (Piece p : whiteCoins) {
             if (!p.pocketed) {
                 this.activeCoins.add(p);
             }
