@@ -126,7 +126,7 @@ public class ShotSelector extends BaseShotFinder {
         // The anchor is the point on the player's cushion line where the striker starts. x is free
         // for players 0 and 2, y is free for 1 and 3. It is kept at least one striker radius
         // inside the player's inner rect; with left = 100 and radius 18, x cannot drop below 118.
-        Rect boardRect;
+        Rect innerRect;
         float anchorX = 0.0F;
         float anchorY = 0.0F;
         // Stays null for a position outside 0..3, and a null anchor makes the caller skip the
@@ -136,60 +136,60 @@ public class ShotSelector extends BaseShotFinder {
         if (activePlayer == 0 || 2 == activePlayer) {
             // Players 0 and 2 sit on horizontal cushions, so only x follows the path and y is
             // pinned to the rect's middle.
-            boardRect = board.innerRects[activePlayer];
+            innerRect = board.innerRects[activePlayer];
             // check if the shot is toward the bottom or top pockets
             if (pocket == 0 || 3 == pocket) {
                 // get the right-most point
                 anchorX = trajectory.findRight().x;
                 // ensure that the point is within the board
-                if (anchorX < boardRect.left + piece.position.radius) {
+                if (anchorX < innerRect.left + piece.position.radius) {
                     // Clamping keeps the whole striker disc, not just its centre, inside the inner
                     // rect.
-                    anchorX = boardRect.left + piece.position.radius;
-                } else if (anchorX > boardRect.right - piece.position.radius) {
-                    anchorX = boardRect.right - piece.position.radius;
+                    anchorX = innerRect.left + piece.position.radius;
+                } else if (anchorX > innerRect.right - piece.position.radius) {
+                    anchorX = innerRect.right - piece.position.radius;
                 }
             // check if the shot is toward the side pockets
             } else if (1 == pocket || 2 == pocket) {
                 // get the left-most point
                 anchorX = trajectory.findLeft().x;
                 // ensure that the point is within the board
-                if (anchorX > boardRect.right - piece.position.radius) {
-                    anchorX = boardRect.right - piece.position.radius;
-                } else if (anchorX < boardRect.left + piece.position.radius) {
-                    anchorX = boardRect.left + piece.position.radius;
+                if (anchorX > innerRect.right - piece.position.radius) {
+                    anchorX = innerRect.right - piece.position.radius;
+                } else if (anchorX < innerRect.left + piece.position.radius) {
+                    anchorX = innerRect.left + piece.position.radius;
                 }
             }
             // the y-coordinate will always be the center of the player's cushion
-            anchorY = boardRect.centerY();
+            anchorY = innerRect.centerY();
             // build the point using the calculated x and y coordinates
             point = new PointF(anchorX, anchorY);
         // if the shooter is positioned in the left or right half
         } else if (3 == activePlayer || 1 == activePlayer) {
             // Players 1 and 3 sit on vertical cushions, so y follows the path and x is pinned to
             // the rect's middle.
-            boardRect = board.innerRects[activePlayer];
+            innerRect = board.innerRects[activePlayer];
             if (pocket == 0 || 1 == pocket) {
                 // get the bottom-most point
                 anchorY = trajectory.findBottom().y;
                 // ensure that the point is within the board
-                if (anchorY > boardRect.bottom - piece.position.radius) {
-                    anchorY = boardRect.bottom - piece.position.radius;
-                } else if (anchorY < boardRect.top + piece.position.radius) {
-                    anchorY = boardRect.top + piece.position.radius;
+                if (anchorY > innerRect.bottom - piece.position.radius) {
+                    anchorY = innerRect.bottom - piece.position.radius;
+                } else if (anchorY < innerRect.top + piece.position.radius) {
+                    anchorY = innerRect.top + piece.position.radius;
                 }
             } else if (3 == pocket || 2 == pocket) {
                 // get the top-most point
                 anchorY = trajectory.findTop().y;
                 // ensure that the point is within the board
-                if (anchorY < boardRect.top + piece.position.radius) {
-                    anchorY = boardRect.top + piece.position.radius;
-                } else if (anchorY > boardRect.bottom - piece.position.radius) {
-                    anchorY = boardRect.bottom - piece.position.radius;
+                if (anchorY < innerRect.top + piece.position.radius) {
+                    anchorY = innerRect.top + piece.position.radius;
+                } else if (anchorY > innerRect.bottom - piece.position.radius) {
+                    anchorY = innerRect.bottom - piece.position.radius;
                 }
             }
             // the x-coordinate will always be the the center of the player's cushion
-            anchorX = boardRect.centerX();
+            anchorX = innerRect.centerX();
             // build the point using the calculated x and y coordinates
             point = new PointF(anchorX, anchorY);
         }
@@ -211,20 +211,20 @@ public class ShotSelector extends BaseShotFinder {
         // One step of the search along the cushion: half a striker radius, so 9 units for radius
         // 18. A step that would cross the padded rect edge is not taken, which leaves the point
         // unchanged.
-        Rect boardRect;
+        Rect innerRect;
         float pointX = 0.0F;
         float pointY = 0.0F;
         PointF newPoint = null;
         // if the shooter is positioned in the lower or upper half
         if (activePlayer == 0 || 2 == activePlayer) {
-            boardRect = board.innerRects[activePlayer];
+            innerRect = board.innerRects[activePlayer];
             // check if the shot is toward the bottom or top pockets
             if (pocket == 0 || 3 == pocket) {
                 // get the x-coordinate of the given point
                 pointX = point.x;
                 // move right unless that leaves the board
                 float shifted = piece.position.radius / 2.0F + pointX;
-                if (!(shifted > boardRect.right - piece.position.radius)) {
+                if (!(shifted > innerRect.right - piece.position.radius)) {
                     pointX = shifted;
                 }
             // check if the shot is toward the side pockets
@@ -233,23 +233,23 @@ public class ShotSelector extends BaseShotFinder {
                 pointX = point.x;
                 // move left unless that leaves the board
                 float shifted = pointX - piece.position.radius / 2.0F;
-                if (!(shifted < boardRect.left + piece.position.radius)) {
+                if (!(shifted < innerRect.left + piece.position.radius)) {
                     pointX = shifted;
                 }
             }
             // the y-coordinate will always be the center of the player's cushion
-            pointY = boardRect.centerY();
+            pointY = innerRect.centerY();
             // build the point using the calculated x and y coordinates
             newPoint = new PointF(pointX, pointY);
         // if the shooter is positioned in the left or right half
         } else if (3 == activePlayer || 1 == activePlayer) {
-            boardRect = board.innerRects[activePlayer];
+            innerRect = board.innerRects[activePlayer];
             if (pocket == 0 || 1 == pocket) {
                 // get the y-coordinate of the given point
                 pointY = point.y;
                 // move down unless that leaves the board
                 float shifted = piece.position.radius / 2.0F + pointY;
-                if (!(shifted > boardRect.bottom - piece.position.radius)) {
+                if (!(shifted > innerRect.bottom - piece.position.radius)) {
                     pointY = shifted;
                 }
             } else if (3 == pocket || 2 == pocket) {
@@ -257,12 +257,12 @@ public class ShotSelector extends BaseShotFinder {
                 pointY = point.y;
                 // move up unless that leaves the board
                 float shifted = pointY - piece.position.radius / 2.0F;
-                if (!(shifted < boardRect.top + piece.position.radius)) {
+                if (!(shifted < innerRect.top + piece.position.radius)) {
                     pointY = shifted;
                 }
             }
             // the x-coordinate will always be the the center of the player's cushion
-            pointX = boardRect.centerX();
+            pointX = innerRect.centerX();
             // build the point using the calculated x and y coordinates
             newPoint = new PointF(pointX, pointY);
         }
@@ -400,25 +400,25 @@ public class ShotSelector extends BaseShotFinder {
             // Each player has two pockets on the far side of their inner area. A coin counts only
             // if it lies past that rect's edge on the same side as the pocket, e.g. above the top
             // edge for player 0 with pockets 0 or 1.
-            Rect boardRect = board.innerRects[activePlayer.order];
+            Rect innerRect = board.innerRects[activePlayer.order];
             if (activePlayer.order == 0
                     && (pocket == 0 || pocket == 1)
-                    && (boardRect.top > piece.position.centerY)) {
+                    && (innerRect.top > piece.position.centerY)) {
                 return true;
             }
             if ((activePlayer.order == 2)
                     && (pocket == 3 || pocket == 2)
-                    && (boardRect.bottom < piece.position.centerY)) {
+                    && (innerRect.bottom < piece.position.centerY)) {
                 return true;
             }
             if ((activePlayer.order == 3)
                     && (pocket == 1 || pocket == 2)
-                    && (boardRect.right < piece.position.centerX)) {
+                    && (innerRect.right < piece.position.centerX)) {
                 return true;
             }
             if ((activePlayer.order == 1)
                     && (pocket == 0 || pocket == 3)
-                    && (boardRect.left > piece.position.centerX)) {
+                    && (innerRect.left > piece.position.centerX)) {
                 return true;
             }
         }
@@ -912,23 +912,23 @@ public class ShotSelector extends BaseShotFinder {
             // ensure the AI has selected some shot
             if (selectedShot == null) {
                 // the active player's inner area
-                Rect boardRect = board.innerRects[activePlayer.order];
+                Rect innerRect = board.innerRects[activePlayer.order];
                 // take the first target coin
                 Piece target = this.shotTargets.get(0);
                 // determine whether the coin lies beyond the player's inner area, away from the player
-                boolean indirectHit = false;
+                boolean directHit = false;
                 // A target past the player's inner rect on the far side can be hit straight on;
                 // otherwise the shot aims at its mirror image beyond a cushion.
-                if (!Geometry.containsCircle(boardRect, target.position)) {
-                    if (activePlayer.order == 0 && target.position.centerY < boardRect.top) {
-                        indirectHit = true;
-                    } else if (activePlayer.order == 2 && target.position.centerY > boardRect.bottom) {
-                        indirectHit = true;
-                    } else if (activePlayer.order == 3 && target.position.centerX > boardRect.right) {
-                        indirectHit = true;
+                if (!Geometry.containsCircle(innerRect, target.position)) {
+                    if (activePlayer.order == 0 && target.position.centerY < innerRect.top) {
+                        directHit = true;
+                    } else if (activePlayer.order == 2 && target.position.centerY > innerRect.bottom) {
+                        directHit = true;
+                    } else if (activePlayer.order == 3 && target.position.centerX > innerRect.right) {
+                        directHit = true;
                     } else if (activePlayer.order != 0 && activePlayer.order != 2 && activePlayer.order != 3
-                            && target.position.centerX < boardRect.left) {
-                        indirectHit = true;
+                            && target.position.centerX < innerRect.left) {
+                        directHit = true;
                     }
                 }
                 // set up a shot to hit the target coin
@@ -953,16 +953,16 @@ public class ShotSelector extends BaseShotFinder {
                 // set up the coordinates of the target
                 float referenceX = 0.0F, referenceY = 0.0F;
                 Vector2 referenceVector = new Vector2(referenceX, 0.0F);
-                int diameter;
+                int radius;
                 // set up different shot types based on the deduced target
-                if (indirectHit) {
+                if (directHit) {
                     Log.d(ShotSelector.class.getName(), "direct selectedShot");
                     referenceX = target.position.centerX;
                     referenceY = target.position.centerY;
                     referenceVector.x = referenceX - shotX;
                     referenceVector.y = referenceY - shotY;
                     referenceVector = referenceVector.normalized();
-                    diameter = coinRadius;
+                    radius = coinRadius;
                 } else {
                     Log.d(ShotSelector.class.getName(), "rebound selectedShot");
                     PointF mirrorPoint = null;
@@ -983,10 +983,10 @@ public class ShotSelector extends BaseShotFinder {
                     referenceVector.x = referenceX - shotX;
                     referenceVector.y = referenceY - shotY;
                     referenceVector = referenceVector.normalized();
-                    diameter = strikerRadius;
+                    radius = strikerRadius;
                 }
                 // build the shot's velocity vector
-                selectedShot.velocity = referenceVector.scaled(diameter);
+                selectedShot.velocity = referenceVector.scaled(radius);
                 Log.e(ShotSelector.class.getName(), "No MinDiffShot");
             } else {
                 Log.e(ShotSelector.class.getName(), "MinDiffShot");
