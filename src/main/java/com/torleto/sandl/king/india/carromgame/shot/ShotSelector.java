@@ -325,35 +325,35 @@ public class ShotSelector extends BaseShotFinder {
      */
     private void reflectCoins(Piece coinA, Piece coinB, Vector2 v1, Vector2 v2) {
         // determine the direction of the moving coin
-        Vector2 orbitBase = new Vector2(coinB.velocity);
+        Vector2 direction = new Vector2(coinB.velocity);
         // The contact point is found by moving coinB along its own velocity direction, so that
         // direction must be a unit vector for the distances below to be true lengths.
-        orbitBase.normalizeInPlace();
+        direction.normalizeInPlace();
         // create the vector between the coin centers
-        Vector2 orbitPoint = new Vector2(coinA.position.centerX - coinB.position.centerX,
+        Vector2 offset = new Vector2(coinA.position.centerX - coinB.position.centerX,
                 coinA.position.centerY - coinB.position.centerY);
-        float cos = orbitBase.dot(orbitPoint);
-        float dist = orbitPoint.length();
-        float coSinSqr = cos * cos;
+        float proj = direction.dot(offset);
+        float dist = offset.length();
+        float projSqr = proj * proj;
         // Squared sum of radii: the centre distance at which the two discs touch.
-        float vectorSum = (coinA.position.radius + coinB.position.radius) *
+        float radiiSqr = (coinA.position.radius + coinB.position.radius) *
                 (coinA.position.radius + coinB.position.radius);
         float distSqr = dist * dist;
-        float difference = distSqr - coSinSqr;
+        float perpSqr = distSqr - projSqr;
         // Solves for how far B travels before touching A: t = proj - sqrt(R^2 - perp^2), where
         // perp^2 = dist^2 - proj^2. Example: A 100 ahead on B's line with R = 32 gives t = 100 -
         // 32 = 68. If B's line passes more than R from A, the root is of a negative number and
         // gives NaN.
-        float root = (float) Math.sqrt(vectorSum - difference);
-        float reallCos = cos - root;
-        float aX = coinB.position.centerX;
-        float aY = coinB.position.centerY;
+        float root = (float) Math.sqrt(radiiSqr - perpSqr);
+        float travel = proj - root;
+        float bX = coinB.position.centerX;
+        float bY = coinB.position.centerY;
         float angle = (float) Math.atan2(coinB.velocity.y, coinB.velocity.x);
         // find the moving coin's position at the moment of contact
-        OrbitPoint debugP = new OrbitPoint(aX, aY, reallCos, angle);
+        OrbitPoint contact = new OrbitPoint(bX, bY, travel, angle);
         // move the coin to the contact position
-        coinB.position.centerX = debugP.getPointX();
-        coinB.position.centerY = debugP.getPointY();
+        coinB.position.centerX = contact.getPointX();
+        coinB.position.centerY = contact.getPointY();
         // create a piece for the deflected coin
         this.deflectedCoin = new Piece(coinB);
         // The copy's y is mirrored about y = 18: y' = 36 - y, so y = 10 becomes 26.
@@ -363,25 +363,24 @@ public class ShotSelector extends BaseShotFinder {
                 coinA.position.centerY - coinB.position.centerY);
         normal.normalizeInPlace();
         // determine the collision resolution and delta
-        double a = coinA.velocity.dot(normal) - coinB.velocity.dot(normal);
+        double relativeSpeed = coinA.velocity.dot(normal) - coinB.velocity.dot(normal);
         // The impulse uses the factor 1.8, i.e. 1 + e with restitution e = 0.8. The impulse is
         // split by the other piece's weight, so the heavier piece changes velocity less.
-        double impDiv = (1.8 * a) / (coinA.weight + coinB.weight);
-        float impDelta = (float) impDiv;
+        float impulse = (float) ((1.8 * relativeSpeed) / (coinA.weight + coinB.weight));
         // determine the first coin's reflected delta
-        Vector2 reflected = coinA.velocity.subtract(normal.scaled(coinB.weight * impDelta));
+        Vector2 reflected = coinA.velocity.subtract(normal.scaled(coinB.weight * impulse));
         // v1 and v2 are output parameters; the caller's vectors are overwritten with the
         // post-impact velocities of coinA and coinB.
         v1.x = reflected.x;
         v1.y = reflected.y;
         // determine the second coin's reflected delta
-        reflected = coinB.velocity.add(normal.scaled(coinA.weight * impDelta));
+        reflected = coinB.velocity.add(normal.scaled(coinA.weight * impulse));
         v2.x = reflected.x;
         v2.y = reflected.y;
         // move the second coin back to its original position
-        coinB.position.centerX = aX;
+        coinB.position.centerX = bX;
         // Restores coinB so the caller's piece ends at its original position.
-        coinB.position.centerY = aY;
+        coinB.position.centerY = bY;
     }
 
     /**
