@@ -631,9 +631,9 @@ public class ShotSelector extends BaseShotFinder {
                     // calculate the distance to the coin
                     cushionDiff = Geometry.distance(cushionX, cushionY, keyCoin.position.centerX, keyCoin.position.centerY);
                     // initialize the bounded point and move to the correct position
-                    OrbitPoint c = new OrbitPoint(cushionX, cushionY, cushionDiff, angle);
+                    OrbitPoint aim = new OrbitPoint(cushionX, cushionY, cushionDiff, angle);
                     // move the point by the striker's radius
-                    c.setAngle(angle - (striker.position.radius / cushionDiff));
+                    aim.setAngle(angle - (striker.position.radius / cushionDiff));
                     // declare a limit for the point on the circle
                     float limit = (striker.position.radius * 2) / cushionDiff;
                     // create a piece for the striker
@@ -653,15 +653,15 @@ public class ShotSelector extends BaseShotFinder {
                             posToPocket.length(), (float) Math.atan2(posToPocket.y,
                             posToPocket.x));
                     // the coin velocity of the best impact found
-                    Vector2 vSP2 = null;
+                    Vector2 bestCoinVelocity = null;
                     // set up a loop to determine the best impact point
                     float impactBest = (float) Math.PI;
-                    // Stays 0 if no sweep step had a clear path; vSP2 then stays null and the shot
-                    // is not stored.
+                    // Stays 0 if no sweep step had a clear path; bestCoinVelocity then stays null and
+                    // the shot is not stored.
                     float angleAtImpact = 0.0F;
                     for (float t = 0.0F; t < limit; t += 0.005) {
                         // evaluate impact based on striker position offset
-                        c.rotate(0.005F);
+                        aim.rotate(0.005F);
                         // draw a shape describing the swept line
                         this.sweptCurve = buildCurve(cushionCenter.x, cushionCenter.y, keyCoin.position.centerX,
                                 keyCoin.position.centerY, striker.position.radius * 2);
@@ -681,24 +681,24 @@ public class ShotSelector extends BaseShotFinder {
                         // evaluate the impact only if the path is clear
                         if (!match) {
                             // create a new vector for the target impact
-                            Vector2 orbitBase = new Vector2(0.0F, 0.0F);
+                            Vector2 coinVelocity = new Vector2(0.0F, 0.0F);
                             // create a new vector for the striker impact
-                            Vector2 orbitPoint = new Vector2(0.0F, 0.0F);
+                            Vector2 strikerVelocity = new Vector2(0.0F, 0.0F);
                             // set the velocity of the striker at this point along the point of the orbit
-                            sp.velocity = new Vector2(c.getPointX() - c.centerX, c.getPointY() - c.centerY).normalized().scaled(coinRadius);
+                            sp.velocity = new Vector2(aim.getPointX() - aim.centerX, aim.getPointY() - aim.centerY).normalized().scaled(coinRadius);
                             // reflect the striker and coin upon impact
-                            reflectCoins(cp, sp, orbitBase, orbitPoint);
+                            reflectCoins(cp, sp, coinVelocity, strikerVelocity);
                             // check the angle of the returned vector against the best one so far
-                            float difference = orbitBase.angleTo(posToPocket);
+                            float difference = coinVelocity.angleTo(posToPocket);
                             if (difference < impactBest) {
-                                angleAtImpact = c.angle;
+                                angleAtImpact = aim.angle;
                                 impactBest = difference;
-                                vSP2 = orbitBase;
+                                bestCoinVelocity = coinVelocity;
                             }
                             // record the coin's deflection trajectory
                             this.sweepTrajectory = new OrbitPoint(cp.position.centerX, cp.position.centerY,
-                                    posToPocket.length(), (float) Math.atan2(orbitBase.y,
-                                    orbitBase.x));
+                                    posToPocket.length(), (float) Math.atan2(coinVelocity.y,
+                                    coinVelocity.x));
                         }
                     }
                     // generate the shot
@@ -711,19 +711,19 @@ public class ShotSelector extends BaseShotFinder {
                     // factor.
                     shot.radius = coinRadius;
                     // replace the angle with the best value
-                    c.setAngle(angleAtImpact);
+                    aim.setAngle(angleAtImpact);
                     // create the striker's shot vector
-                    shot.velocity = new Vector2(c.getPointX() - c.centerX, c.getPointY() - c.centerY);
+                    shot.velocity = new Vector2(aim.getPointX() - aim.centerX, aim.getPointY() - aim.centerY);
                     // normalize and scale the vector by coinRadius
                     shot.velocity = shot.velocity.normalized().scaled(coinRadius);
-                    if (vSP2 != null) {
+                    if (bestCoinVelocity != null) {
                         // record the coin's best deflection trajectory
                         this.sweepTrajectory = new OrbitPoint(cp.position.centerX,
                                 cp.position.centerY,
                                 posToPocket.length(),
-                                (float) Math.atan2(vSP2.y, vSP2.x));
+                                (float) Math.atan2(bestCoinVelocity.y, bestCoinVelocity.x));
                         // determine whether the coin's deflection is within the specification
-                        if (isWithinAngleLimit(vSP2, posToPocket, board, this.diffHolder)) {
+                        if (isWithinAngleLimit(bestCoinVelocity, posToPocket, board, this.diffHolder)) {
                             shot.difference = this.diffHolder.getValue();
                             selectedShot = shot;
                             // highlight the method as succeeding
@@ -799,9 +799,9 @@ public class ShotSelector extends BaseShotFinder {
                         // calculate the distance to the mirrored coin
                         float cushionDiff = Geometry.distance(cushionX, cushionY, cp.position.centerX, cp.position.centerY);
                         // initialize the bounded point and move to the correct position
-                        OrbitPoint c = new OrbitPoint(cushionX, cushionY, cushionDiff, angle);
+                        OrbitPoint aim = new OrbitPoint(cushionX, cushionY, cushionDiff, angle);
                         // move the point by the striker's radius
-                        c.setAngle(angle - (striker.position.radius / cushionDiff));
+                        aim.setAngle(angle - (striker.position.radius / cushionDiff));
                         // declare a limit for the point on the circle
                         float limit = (striker.position.radius * 2) / cushionDiff;
                         // move the striker into position
@@ -813,29 +813,29 @@ public class ShotSelector extends BaseShotFinder {
                         float angleAtImpact = 0.0F;
                         int steps = 0;
                         // the coin velocity of the best impact found
-                        Vector2 vSP2 = null;
+                        Vector2 bestCoinVelocity = null;
                         float impactBest = (float) Math.PI;
                         for (float t = 0.0F; t < limit && steps < 300; t += 0.005) {
                             steps++;
                             // evaluate impact based on striker position offset
-                            c.rotate(0.005F);
+                            aim.rotate(0.005F);
                             // create a new vector for the striker impact
-                            Vector2 orbitPoint = new Vector2(0.0F, 0.0F);
+                            Vector2 strikerVelocity = new Vector2(0.0F, 0.0F);
                             // create a new vector for the target impact
-                            Vector2 orbitBase = new Vector2(0.0F, 0.0F);
+                            Vector2 coinVelocity = new Vector2(0.0F, 0.0F);
                             // set the velocity of the striker at this point along the point of the orbit
-                            sp.velocity = new Vector2(c.getPointX() - c.centerX, c.getPointY() - c.centerY).normalized().scaled(strikerRadius);
+                            sp.velocity = new Vector2(aim.getPointX() - aim.centerX, aim.getPointY() - aim.centerY).normalized().scaled(strikerRadius);
                             // reflect the striker and coin upon impact
-                            reflectCoins(cp, sp, orbitBase, orbitPoint);
+                            reflectCoins(cp, sp, coinVelocity, strikerVelocity);
                             // check the angle of the returned vector against the best one so far
-                            float difference = orbitBase.angleTo(posToPocket);
+                            float difference = coinVelocity.angleTo(posToPocket);
                             if (difference < impactBest) {
-                                angleAtImpact = c.angle;
+                                angleAtImpact = aim.angle;
                                 // remember the deflected coin's position for this impact
                                 this.savedX = this.deflectedCoin.position.centerX;
                                 this.savedY = this.deflectedCoin.position.centerY;
                                 impactBest = difference;
-                                vSP2 = orbitBase;
+                                bestCoinVelocity = coinVelocity;
                             }
                         }
                         // generate the shot
@@ -845,13 +845,13 @@ public class ShotSelector extends BaseShotFinder {
                         shot.angle = angleAtImpact;
                         shot.radius = strikerRadius;
                         // replace the angle with the best value
-                        c.setAngle(angleAtImpact);
+                        aim.setAngle(angleAtImpact);
                         // create the striker's shot vector
-                        shot.velocity = new Vector2(c.getPointX() - c.centerX, c.getPointY() - c.centerY);
+                        shot.velocity = new Vector2(aim.getPointX() - aim.centerX, aim.getPointY() - aim.centerY);
                         // normalize and scale the vector by strikerRadius
                         shot.velocity = shot.velocity.normalized().scaled(strikerRadius);
                         // determine whether the coin's deflection is within the specification
-                        if (!isWithinAngleLimit(vSP2, posToPocket, board, this.diffHolder)) {
+                        if (!isWithinAngleLimit(bestCoinVelocity, posToPocket, board, this.diffHolder)) {
                             // A failing rebound is recorded and the walk continues one step along
                             // the cushion.
                             shot.difference = this.diffHolder.getValue();
