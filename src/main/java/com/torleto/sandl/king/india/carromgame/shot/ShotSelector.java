@@ -290,20 +290,20 @@ public class ShotSelector extends BaseShotFinder {
         // calculate the angle between the two points
         float angle = angleBetween(startX, startY, endX, endY);
         // calculate half of the given diameter
-        double halfDiam = (double) (diameter / 2.0F);
+        double halfDiam = diameter / 2.0F;
         // calculate the corner points
-        double angErrorBase = (double) angle - (Math.PI / 2);
-        // angErrorBase is perpendicular to the travel direction. Offsetting both ends by ±half the
+        double perpendicular = angle - (Math.PI / 2);
+        // This angle is perpendicular to the travel direction. Offsetting both ends by ±half the
         // diameter along it gives a rectangle exactly as wide as the piece. Example: a horizontal
         // path with diameter 28 gives corners 14 above and 14 below each end.
-        float corner1X = (float) ((double) startX - (Math.cos(angErrorBase) * halfDiam));
-        float corner1Y = (float) ((double) startY - (Math.sin(angErrorBase) * halfDiam));
-        float corner2X = (float) ((double) startX + (Math.cos(angErrorBase) * halfDiam));
-        float corner2Y = (float) ((double) startY + (Math.sin(angErrorBase) * halfDiam));
-        float corner3X = (float) ((double) endX + (Math.cos(angErrorBase) * halfDiam));
-        float corner3Y = (float) ((double) endY + (Math.sin(angErrorBase) * halfDiam));
-        float corner4X = (float) ((double) endX - (Math.cos(angErrorBase) * halfDiam));
-        float corner4Y = (float) ((double) endY - (Math.sin(angErrorBase) * halfDiam));
+        float corner1X = (float) (startX - (Math.cos(perpendicular) * halfDiam));
+        float corner1Y = (float) (startY - (Math.sin(perpendicular) * halfDiam));
+        float corner2X = (float) (startX + (Math.cos(perpendicular) * halfDiam));
+        float corner2Y = (float) (startY + (Math.sin(perpendicular) * halfDiam));
+        float corner3X = (float) (endX + (Math.cos(perpendicular) * halfDiam));
+        float corner3Y = (float) (endY + (Math.sin(perpendicular) * halfDiam));
+        float corner4X = (float) (endX - (Math.cos(perpendicular) * halfDiam));
+        float corner4Y = (float) (endY - (Math.sin(perpendicular) * halfDiam));
         // create the trajectory shape
         Polygon trajectory = new Polygon();
         // Corners are added start-left, start-right, end-right, end-left, so the polygon winds
@@ -878,8 +878,7 @@ public class ShotSelector extends BaseShotFinder {
             // Direct candidates are ranked first. Rebound candidates are only looked at when no
             // direct one was stored, and minDiff carries over between the two.
             if (directShots.size() > 0) {
-                float dSize = directShots.size();
-                for (int i = 0; i < dSize; i++) {
+                for (int i = 0; i < directShots.size(); i++) {
                     if (minDiff > directShots.get(i).difference) {
                         selectedShot = directShots.get(i);
                         minDiff = selectedShot.difference;
@@ -892,8 +891,7 @@ public class ShotSelector extends BaseShotFinder {
             if (selectedShot == null) {
                 // set up a loop to determine the best indirect shot
                 if (reboundShots.size() > 0) {
-                    float rSize = reboundShots.size();
-                    for (int i = 0; i < rSize; i++) {
+                    for (int i = 0; i < reboundShots.size(); i++) {
                         if (minDiff > reboundShots.get(i).difference) {
                             selectedShot = reboundShots.get(i);
                             minDiff = reboundShots.get(i).difference;
