@@ -107,11 +107,11 @@ public class PhysicsWorld {
 	 * so their dot product is positive.
 	 */
 	private boolean isApproaching(Piece a, Piece b) {
-		float aba = b.position.centerX - a.position.centerX;
-		float abb = b.position.centerY - a.position.centerY;
+		float abX = b.position.centerX - a.position.centerX;
+		float abY = b.position.centerY - a.position.centerY;
 		
-		float dotPoint = (a.velocity.x - b.velocity.x) * aba +	
-			(a.velocity.y - b.velocity.y) * abb;
+		float dotPoint = (a.velocity.x - b.velocity.x) * abX +	
+			(a.velocity.y - b.velocity.y) * abY;
 		
 		return dotPoint > 0;
 	}
@@ -159,13 +159,13 @@ public class PhysicsWorld {
 				intersection.x, intersection.y);
 			// Half-chord length: the distance back along the path from the closest-approach point
 			// to where the circles just touch.
-			float y = (float)Math.sqrt((move.position.radius + 
+			float halfChord = (float)Math.sqrt((move.position.radius + 
 				stationary.position.radius) * (move.position.radius + 
 				    stationary.position.radius) - minDistSquared);
 			
 			Vector2 normalVelocity = move.velocity.normalized(); 
-			move.position.centerX = intersection.x - normalVelocity.x * y;
-			move.position.centerY = intersection.y - normalVelocity.y * y;
+			move.position.centerX = intersection.x - normalVelocity.x * halfChord;
+			move.position.centerY = intersection.y - normalVelocity.y * halfChord;
 		} else if (!a.isMoving() && !b.isMoving()) {
 			float midX, midY;
 			float d;
@@ -228,11 +228,9 @@ public class PhysicsWorld {
 							// A registered handler replaces the default separation and impulse.
 							// Piece a's handler is checked before b's.
 							if (handlers.containsKey(a)) {
-								MoveNotifier c = handlers.get(a);
-								c.applyMove(a, b);
+								handlers.get(a).applyMove(a, b);
 							} else if (handlers.containsKey(b)) {
-								MoveNotifier c = handlers.get(b);
-								c.applyMove(a, b);
+								handlers.get(b).applyMove(a, b);
 							} else {
 								separateOverlap(a, b);
 								applyImpulse(a, b);
@@ -272,8 +270,8 @@ public class PhysicsWorld {
 		coins.add(coin);
 	}
 	
-	public void addHandledCoin(Piece coin, MoveNotifier c) {
-		handlers.put(coin, c);
+	public void addHandledCoin(Piece coin, MoveNotifier handler) {
+		handlers.put(coin, handler);
 		if (!coins.contains(coin)) {
 			coins.add(coin);
 		}
