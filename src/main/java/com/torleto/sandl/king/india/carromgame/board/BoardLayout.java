@@ -37,7 +37,7 @@ public class BoardLayout {
 		// Rounded up so the pocket radius is a whole number and never smaller than 3.8% of the
 		// board size.
 		this.edgeInset = (float)Math.ceil(size * 0.038f);
-		this.centerRadius =(float) size * 0.14f;
+		this.centerRadius = size * 0.14f;
 		
 		this.originX = originX;
 		this.originY = originY;
@@ -87,35 +87,35 @@ public class BoardLayout {
 		pocketRects = new Rect[4];
 
 		//rect corners as fractions of the board size, one entry per side
-		int x[] = { 
+		int innerLeft[] = { 
 			(int)(size * 0.2) + originX, 
 			(int)(size * 0.81) + originX,
 			(int)(size * 0.2) + originX,
 			(int)(size * 0.14) + originX
 		};
 		
-		int y[] = { 
+		int innerTop[] = { 
 			(int)(size * 0.8) + originY, 
 			(int)(size * 0.24) + originY,
 			(int)(size * 0.15) + originY,
 			(int)(size * 0.24) + originY
 		};
 		
-		int x2[] = {
+		int innerRight[] = {
 				(int)(size * 0.8) + originX, 
 				(int)(size * 0.86) + originX,
 				(int)(size * 0.8) + originX,
 				(int)(size * 0.19) + originX
 			};
 			
-			int y2[] = { 
+			int innerBottom[] = { 
 				(int)(size * 0.85) + originY, 
 				(int)(size * 0.76) + originY,
 				(int)(size * 0.2) + originY,
 				(int)(size * 0.76) + originY
 			};
 
-		int x3[] = {
+		int outerLeft[] = {
 				(int)(size * 0.2) + originX, 
 				(int)(size * 0.76) + originX,
 				(int)(size * 0.2) + originX,
@@ -124,49 +124,49 @@ public class BoardLayout {
 			
 			// A negative fraction or one above 1 puts the coordinate outside the board square, so
 			// these rects can reach past its edges.
-			int y3[] = { 
+			int outerTop[] = { 
 				(int)(size * 1.15) + originY, 
 				(int)(size * 0.24) + originY,
 				(int)(size * -0.21) + originY,
 				(int)(size * 0.24) + originY
 			};
 
-		int x4[] = {
+		int outerRight[] = {
 				(int)(size * 0.8) + originX, 
 				(int)(size * 0.81) + originX,
 				(int)(size * 0.8) + originX,
 				(int)(size * 0.24) + originX
 			};
 			
-			int y4[] = { 
+			int outerBottom[] = { 
 				(int)(size * 1.21) + originY, 
 				(int)(size * 0.76) + originY,
 				(int)(size * -0.15) + originY,
 				(int)(size * 0.76) + originY
 			};
 
-		int x5[] = {
+		int pocketLeft[] = {
 				(int)(size * 0.1) + originX, 
 				(int)(size * 0.1) + originX,
 				(int)(size * 0.1) + originX,
 				(int)(size * 0.19) + originX
 			};
 			
-			int y5[] = { 
+			int pocketTop[] = { 
 				(int)(size * 1.15) + originY, 
 				(int)(size * -0.2) + originY,
 				(int)(size * -0.21) + originY,
 				(int)(size * 0.24) + originY
 			};
 			
-			int x6[] = {
+			int pocketRight[] = {
 					(int)(size * 0.16) + originX, 
 					(int)(size * 0.15) + originX,
 					(int)(size * 0.16) + originX,
 					(int)(size * 0.24) + originX
 				};
 				
-				int y6[] = { 
+				int pocketBottom[] = { 
 					(int)(size * 1.21) + originY, 
 					(int)(size * -0.15) + originY,
 					(int)(size * -0.15) + originY,
@@ -178,9 +178,9 @@ public class BoardLayout {
 		// a left above right or a top above bottom is kept as it is.
 		for (int i = 0; i < 4; i = i+1)
 		{
-			innerRects[i] = new Rect(x[i], y[i], x2[i], y2[i]);
-			outerRects[i] = new Rect(x3[i], y3[i], x4[i], y4[i]);
-			pocketRects[i] = new Rect(x5[i], y5[i], x6[i], y6[i]);
+			innerRects[i] = new Rect(innerLeft[i], innerTop[i], innerRight[i], innerBottom[i]);
+			outerRects[i] = new Rect(outerLeft[i], outerTop[i], outerRight[i], outerBottom[i]);
+			pocketRects[i] = new Rect(pocketLeft[i], pocketTop[i], pocketRight[i], pocketBottom[i]);
 		}
 
 		// The playing area is the board square shrunk by cornerSize on every side. The float
