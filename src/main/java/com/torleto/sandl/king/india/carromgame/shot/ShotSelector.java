@@ -562,8 +562,8 @@ public class ShotSelector extends BaseShotFinder {
                 }
                 // keep the path if it is clear
                 if (!intersect) {
-                    // store the pocket index in the path's count field
-                    curve.count = i;
+                    // store the pocket index in the path
+                    curve.pocket = i;
                     // add the path
                     this.candidatePaths.add(curve);
                     if (inBack) {
@@ -611,9 +611,9 @@ public class ShotSelector extends BaseShotFinder {
                     break;
                 }
                 // the index of the pocket this path leads to
-                int pointingTo = p.count;
+                int pointingTo = p.pocket;
                 // determine the starting point on the cushion
-                PointF cushionCenter = cushionAnchor(p.count, activePlayer.order, p, board, striker);
+                PointF cushionCenter = cushionAnchor(p.pocket, activePlayer.order, p, board, striker);
                 // set a counter
                 int counter = 0;
                 // set up a loop to generate the necessary values for a shot
@@ -738,7 +738,7 @@ public class ShotSelector extends BaseShotFinder {
                         this.directShots.add(shot);
                     }
                     // shift the starting point along the cushion
-                    cushionCenter = adjustCushionPoint(cushionCenter, p.count, activePlayer.order, striker, board);
+                    cushionCenter = adjustCushionPoint(cushionCenter, p.pocket, activePlayer.order, striker, board);
                 }
             }
         }
@@ -752,7 +752,7 @@ public class ShotSelector extends BaseShotFinder {
                         break;
                     }
                     // the index of the pocket this path leads to
-                    int pointingTo = p.count;
+                    int pointingTo = p.pocket;
                     // determine the starting point on the cushion
                     PointF cushionCenter = cushionAnchor(pointingTo, activePlayer.order, p, board, striker);
                     // create a piece for the striker

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class Polygon {
 	/**
-	 * count is never updated by this class, so it does not track how many points there are.
+	 * Index of the pocket a shot path leads to, stored by ShotSelector; this class never updates it.
 	 */
-	public int count;
+	public int pocket;
 	private List<PointF> points = new ArrayList<PointF>();
     
     /**
