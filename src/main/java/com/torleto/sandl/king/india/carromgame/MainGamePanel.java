@@ -131,7 +131,7 @@ public class MainGamePanel extends View implements Runnable, PieceListCallback, 
         p.type = type;
         p.color = color;
         p.weight = weight;
-        p.group = layout;
+        p.layout = layout;
         p.position = new Circle(radius, x, y);
         world.addCoin(p);
         return p;

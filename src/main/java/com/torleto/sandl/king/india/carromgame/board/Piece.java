@@ -15,7 +15,7 @@ public class Piece {
 	/**
 	 * The layout is shared by reference, and the copy constructor does not clone it.
 	 */
-	public BoardLayout group;
+	public BoardLayout layout;
 	public Vector2 velocity;
 	public Circle position;
 	public int number;
@@ -50,7 +50,7 @@ public class Piece {
 		this.velocity = new Vector2(other.velocity);
 		this.position = new Circle(other.position);
 		this.color = other.color;
-		this.group = other.group;
+		this.layout = other.layout;
 		this.weight = other.weight;
 		this.pocketed = other.pocketed;
 		this.type = other.type;
