@@ -14,10 +14,10 @@ public abstract class MoveNotifier {
     /**
      * A null observer is allowed; the move then goes unreported.
      */
-    protected void notifyMove(Piece striker, Piece target) {
+    protected void notifyMove(Piece piece, Piece hole) {
         if (this.observer != null) {
-            this.observer.onMove(striker, target);
+            this.observer.onMove(piece, hole);
         }
     }
-    public abstract void applyMove(Piece striker, Piece target);
+    public abstract void applyMove(Piece first, Piece second);
 }

@@ -18,9 +18,9 @@ public class PocketMoveNotifier extends MoveNotifier {
      * The pair comes in the world's order, so either piece may be the hole.
      */
     @Override
-    public void applyMove(Piece striker, Piece target) {
-        Piece hole = striker.type == PieceType.HOLE ? striker : target;
-        Piece piece = hole == striker ? target : striker;
+    public void applyMove(Piece first, Piece second) {
+        Piece hole = first.type == PieceType.HOLE ? first : second;
+        Piece piece = hole == first ? second : first;
         piece.pocketed = true;
         piece.velocity.x = 0;
         piece.velocity.y = 0;

@@ -6,5 +6,5 @@ import com.torleto.sandl.king.india.carromgame.board.Piece;
  * Told of each move a MoveNotifier reports.
  */
 public interface MoveObserver {
-    void onMove(Piece striker, Piece target);
+    void onMove(Piece piece, Piece hole);
 }
