@@ -44,7 +44,7 @@ public class CarromActivity extends Activity {
      * Ad state passed to AdManager when the activity is created and to AdLauncher when navigating
      * away.
      */
-    public AdHolder adHelper = new AdHolder();
+    public AdHolder adHolder = new AdHolder();
 
     private LinearLayout rootLayout;
     // Handler for the game
@@ -111,7 +111,7 @@ public class CarromActivity extends Activity {
         handler = new GameMessageHandler(this, Looper.getMainLooper());
         // Ad setup failures are swallowed so the game still opens without ads.
         try{
-            AdManager.setupInterstitialAndBanner(currentActivity,adHelper);
+            AdManager.setupInterstitialAndBanner(currentActivity,adHolder);
         }catch (Exception ex){
 
         }
@@ -227,7 +227,7 @@ public class CarromActivity extends Activity {
     final void navigateToLanding() {
         // The landing screen is opened through AdLauncher, so an interstitial may be shown first.
         Intent i = new Intent(this, LandingActivity.class);
-        AdLauncher.startWithAd(this, i, handler, adHelper);
+        AdLauncher.startWithAd(this, i, handler, adHolder);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class CarromSubCompActivity extends Activity implements RewardListener {
     // Editor for the shared preferences
     SharedPreferences.Editor preferencesEditor;
 
-    public AdHolder coinsState=new AdHolder();
+    public AdHolder adHolder=new AdHolder();
 
 
     PopupWindow coinsPopup;
@@ -178,7 +178,7 @@ public class CarromSubCompActivity extends Activity implements RewardListener {
         this.playButton.setOnClickListener(new PlayCarromClickListener(this));
 
         // Rewarded ad state used later by WatchAdClickListener; onReward is the callback for it.
-        AdManager.setupRewarded(this,coinsState);
+        AdManager.setupRewarded(this,adHolder);
     }
 
     @Override

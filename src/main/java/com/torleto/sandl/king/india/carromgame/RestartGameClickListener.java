@@ -21,6 +21,6 @@ class RestartGameClickListener implements View.OnClickListener{
         // Restores touch input that was blocked while the winner dialog was open.
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         activity.exitPopup.dismiss();
-        AdLauncher.startWithAd(CarromActivity.currentActivity, new Intent(activity, CarromSubCompActivity.class), CarromActivity.handler, activity.adHelper);
+        AdLauncher.startWithAd(CarromActivity.currentActivity, new Intent(activity, CarromSubCompActivity.class), CarromActivity.handler, activity.adHolder);
     }
 }

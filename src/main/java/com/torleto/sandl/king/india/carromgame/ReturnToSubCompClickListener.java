@@ -21,6 +21,6 @@ class ReturnToSubCompClickListener implements View.OnClickListener{
         // Clears FLAG_NOT_TOUCHABLE set in showWinnerDialog before the popup is dismissed.
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         activity.exitPopup.dismiss();
-        AdLauncher.startWithAd(CarromActivity.currentActivity, new Intent(activity, CarromSubCompActivity.class), CarromActivity.handler, activity.adHelper);
+        AdLauncher.startWithAd(CarromActivity.currentActivity, new Intent(activity, CarromSubCompActivity.class), CarromActivity.handler, activity.adHolder);
     }
 }

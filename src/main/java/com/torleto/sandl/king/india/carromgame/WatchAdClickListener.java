@@ -12,6 +12,6 @@ class WatchAdClickListener implements View.OnClickListener{
     WatchAdClickListener(CarromSubCompActivity activity) { this.activity = activity; }
     public void onClick(View v){
         // Uses the state prepared by setupRewarded in onCreate.
-        AdManager.showRewarded(activity.coinsState);
+        AdManager.showRewarded(activity.adHolder);
     }
 }
