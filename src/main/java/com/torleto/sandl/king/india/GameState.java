@@ -13,7 +13,7 @@ public class GameState {
     ArrayList<PlayerInfo> players;
     boolean active = false;
     Boolean extraTurn = false;
-    GameMessageType striker = null;
+    GameMessageType messageType = null;
     boolean foul = false;
     boolean finished = false;
     Boolean ready = false;
@@ -37,8 +37,8 @@ public class GameState {
         this.score = score;
     }
 
-    public void setStriker(GameMessageType striker) {
-        this.striker = striker;
+    public void setMessageType(GameMessageType messageType) {
+        this.messageType = messageType;
     }
 
     public void setExtraTurn(Boolean extraTurn) {
@@ -60,8 +60,8 @@ public class GameState {
         this.active = active;
     }
 
-    public GameMessageType getStriker() {
-        return striker;
+    public GameMessageType getMessageType() {
+        return messageType;
     }
 
     public void setLocked(Boolean locked) {

@@ -171,16 +171,16 @@ public class CarromActivity extends Activity {
         ImageView imageView = (ImageView) dialogView.findViewById(R.id.carrom_msg);
         // The image is picked from the striker value; any other non-null value keeps the layout's
         // default image.
-        if (message.getStriker() == GameMessageType.STRIKER_POCKETED) {
+        if (message.getMessageType() == GameMessageType.STRIKER_POCKETED) {
             imageView.setImageDrawable(currentActivity.getResources().getDrawable(R.drawable.foul));
         }
-        if (message.getStriker() == GameMessageType.OPPO_PUCK_POCKETED) {
+        if (message.getMessageType() == GameMessageType.OPPO_PUCK_POCKETED) {
             imageView.setImageDrawable(currentActivity.getResources().getDrawable(R.drawable.oppo_puck_pocketed));
         }
-        if (message.getStriker() == GameMessageType.SECURE_THE_QUEEN) {
+        if (message.getMessageType() == GameMessageType.SECURE_THE_QUEEN) {
             imageView.setImageDrawable(currentActivity.getResources().getDrawable(R.drawable.secure_the_queen));
         }
-        if (message.getStriker() == GameMessageType.QUEEN_NOT_SECURED) {
+        if (message.getMessageType() == GameMessageType.QUEEN_NOT_SECURED) {
             imageView.setImageDrawable(currentActivity.getResources().getDrawable(R.drawable.queen_not_secured));
         }
         exitPopup = new PopupWindow(dialogView, WindowManager.LayoutParams.WRAP_CONTENT,

@@ -55,8 +55,8 @@ class GameMessageHandler extends Handler{
             return;
 
         }
-        // A non-null striker value means a foul message is shown.
-        if (state.getStriker() != null)
+        // A non-null message type means a foul message is shown.
+        if (state.getMessageType() != null)
         {
             activity.showFoulDialog(state);
             return;

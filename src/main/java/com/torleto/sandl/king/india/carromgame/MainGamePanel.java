@@ -234,14 +234,14 @@ public class MainGamePanel extends View implements Runnable, PieceListCallback, 
             gs.setName(winner == 0 ? (singlePlayer ? "You Won" : "Player 1 Won")
                     : (singlePlayer ? "Comp Win" : "Player 2 Won"));
         } else if (r.kind == 2) {
-            gs.setStriker(GameMessageType.STRIKER_POCKETED);
+            gs.setMessageType(GameMessageType.STRIKER_POCKETED);
         } else if (r.pocketed == -1) {
-            gs.setStriker(GameMessageType.QUEEN_NOT_SECURED);
+            gs.setMessageType(GameMessageType.QUEEN_NOT_SECURED);
         } else if (r.kind == 3) {
-            gs.setStriker(GameMessageType.OPPO_PUCK_POCKETED);
+            gs.setMessageType(GameMessageType.OPPO_PUCK_POCKETED);
         } else if (r.pocketed == 1 && pocketed.size() == 1) {
             // the queen alone: it must be covered on the next shot
-            gs.setStriker(GameMessageType.SECURE_THE_QUEEN);
+            gs.setMessageType(GameMessageType.SECURE_THE_QUEEN);
         }
         returnCoins(blackCoins, -r.blackDelta);
         returnCoins(whiteCoins, -r.whiteDelta);
@@ -253,8 +253,8 @@ public class MainGamePanel extends View implements Runnable, PieceListCallback, 
         striker.velocity = new Vector2(0, 0);
         placeStriker(layout.innerRects[players[turn].order].exactCenterX());
         shotOn = false;
-        if (gs.isOver() || gs.getStriker() != null) {
-            popupShown = gs.getStriker() != null;
+        if (gs.isOver() || gs.getMessageType() != null) {
+            popupShown = gs.getMessageType() != null;
             CarromActivity.handler.obtainMessage(0, gs).sendToTarget();
         }
     }

@@ -201,7 +201,7 @@ public class CarromGameTest {
         send(extra);
         assertNull(game.exitPopup);
         GameState foul = new GameState();
-        foul.setStriker(GameMessageType.QUEEN_NOT_SECURED);
+        foul.setMessageType(GameMessageType.QUEEN_NOT_SECURED);
         send(foul);
         assertTrue(game.exitPopup.isShowing());
         ImageView image = game.exitPopup.getContentView().findViewById(R.id.carrom_msg);
@@ -231,7 +231,7 @@ public class CarromGameTest {
     @Test
     public void lossPaysNothingAndCloseGoesToTheMenu() throws Exception {
         GameState foul = new GameState();
-        foul.setStriker(GameMessageType.STRIKER_POCKETED);
+        foul.setMessageType(GameMessageType.STRIKER_POCKETED);
         send(foul);
         send(over(false, "Comp Win"));
         assertTrue(game.exitPopup.isShowing());
