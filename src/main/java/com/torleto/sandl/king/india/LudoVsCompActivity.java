@@ -119,7 +119,7 @@ public class LudoVsCompActivity extends Activity {
 		LayoutBackgrounds.applyThemeBackground(rootLayout, this);
 		prefsEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 		players = ((PlayerListHolder) getIntent().getSerializableExtra("PLAYER_LIST")).getPlayers();
-		AdManager.setupInterstitialAndBanner(this, adHolder);
+		AdManager.setupInterstitial(this, adHolder);
 		// The handler is static and replaced on every creation, so messages reach the newest
 		// instance on the main thread.
 		messageHandler = new GameMessageHandler(this, Looper.getMainLooper());

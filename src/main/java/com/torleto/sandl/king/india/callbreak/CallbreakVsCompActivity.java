@@ -359,7 +359,7 @@ public class CallbreakVsCompActivity extends Activity {
         try {
 
             // An ad setup failure is swallowed, so the game still opens without an interstitial.
-            AdManager.setupInterstitialRr(this, adHolder);
+            AdManager.setupInterstitial(this, adHolder);
 
         } catch (Exception e) {
 

@@ -111,7 +111,7 @@ public class CarromActivity extends Activity {
         handler = new GameMessageHandler(this, Looper.getMainLooper());
         // Ad setup failures are swallowed so the game still opens without ads.
         try{
-            AdManager.setupInterstitialAndBanner(currentActivity,adHolder);
+            AdManager.setupInterstitial(currentActivity,adHolder);
         }catch (Exception ex){
 
         }

@@ -110,7 +110,7 @@ public class FlappyBoxActivity extends Activity {
 		mainLayout = (LinearLayout)findViewById(R.id.layoutMain);
 		activity = this;
 		LayoutBackgrounds.applyThemeBackground(mainLayout, this);
-		AdManager.setupExitBanner(this, adHolder);
+		AdManager.setupInterstitial(this, adHolder);
 		// Created last, yet onKeyDown needs it; a Back press before this line would find handler
 		// unset.
 		handler = new FlappyHandler(this, Looper.getMainLooper());

@@ -515,7 +515,7 @@ public class LandingActivity extends AppCompatActivity implements SpinningWheelV
             AdManager.setupRewarded(this, adHolder);
 
             // Setup ad
-            AdManager.setupExitBanner(this, adHolder);
+            AdManager.setupInterstitial(this, adHolder);
 
         } catch (Exception e) {
             e.printStackTrace();

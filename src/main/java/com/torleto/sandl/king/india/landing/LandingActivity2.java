@@ -136,7 +136,7 @@ public class LandingActivity2 extends AppCompatActivity {
 
         // Setup ad
         try {
-            AdManager.setupInterstitialAndBanner(this, adHolder);
+            AdManager.setupInterstitial(this, adHolder);
         }catch (Exception e){
         }
 

@@ -32,7 +32,7 @@ public class TorleToActivity extends Activity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         appTheme = PreferenceManager.getDefaultSharedPreferences(this).getInt("APP_THEME", 0);
 
-        AdManager.setupExitBanner(this, adHolder);
+        AdManager.setupInterstitial(this, adHolder);
         // The landing screen opens once the loop has filled the bar (12 steps of 198 ms).
         final ProgressLoop loop = new ProgressLoop(this);
         new Thread(new Runnable() {

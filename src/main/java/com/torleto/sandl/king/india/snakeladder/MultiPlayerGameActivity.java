@@ -96,7 +96,7 @@ public class MultiPlayerGameActivity extends Activity {
 		rootLayout = (LinearLayout) findViewById(R.id.snkLadMultiPlayer);
 		hostActivity = this;
 		MainActivity.multiPlayerMode = true;
-		AdManager.setupInterstitialAndBanner(this, adHolder);
+		AdManager.setupInterstitial(this, adHolder);
 		messageHandler = new GameHandler(this, Looper.getMainLooper());
 	}
 

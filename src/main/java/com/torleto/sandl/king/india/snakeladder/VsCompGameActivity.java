@@ -131,7 +131,7 @@ public class VsCompGameActivity extends Activity{
         rootLayout = (LinearLayout) findViewById(R.id.snkLadVsComp);
         hostActivity = this;
         isGameActive = true;
-        AdManager.setupInterstitialAndBanner(this, adHolder);
+        AdManager.setupInterstitial(this, adHolder);
         // The handler is static and replaced on every creation, so messages always reach the
         // newest instance and run on the main thread.
         messageHandler = new GameMessageHandler(this, Looper.getMainLooper());

@@ -22,18 +22,6 @@ public final class AdManager {
         holder.rewarded.loadAd(new AdRequest.Builder().build());
     }
 
-    public static void setupExitBanner(Activity activity, AdHolder holder) {
-        loadInterstitial(activity, holder);
-    }
-
-    public static void setupInterstitialAndBanner(Activity activity, AdHolder holder) {
-        loadInterstitial(activity, holder);
-    }
-
-    public static void setupInterstitialRr(Activity activity, AdHolder holder) {
-        loadInterstitial(activity, holder);
-    }
-
     /** Shows the loaded rewarded ad; with none loaded, asks for one for the next try. */
     public static void showRewarded(AdHolder holder) {
         if (holder.rewarded == null) {
@@ -52,7 +40,7 @@ public final class AdManager {
         });
     }
 
-    private static void loadInterstitial(Activity activity, AdHolder holder) {
+    public static void setupInterstitial(Activity activity, AdHolder holder) {
         holder.activity = activity;
         holder.interstitial = new InterstitialAd(activity);
         holder.interstitial.loadAd(new AdRequest.Builder().build());

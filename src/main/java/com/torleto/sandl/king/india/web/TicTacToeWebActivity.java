@@ -121,7 +121,7 @@ public class TicTacToeWebActivity extends AppCompatActivity {
             webView.addJavascriptInterface(new JavaScriptBridge(this), "Android");
             // Only the language code is passed, e.g. `?lang=en`, not the region.
             webView.loadUrl("file:///android_asset/tictactoemobile/index.html"+"?lang="+ Locale.getDefault().getLanguage());
-            AdManager.setupExitBanner(this, adHolder);
+            AdManager.setupInterstitial(this, adHolder);
             // The handler is assigned last. If anything above throws, it stays null, and a back
             // press then fails in `onKeyDown`.
             messageHandler = new TicTacToeMessageHandler(this, Looper.getMainLooper());

@@ -48,8 +48,8 @@ public class WebViewActivity extends AppCompatActivity {
     private SharedPreferences.Editor preferencesEditor;
 
     /**
-     * Private here, unlike the public field in `TicTacToeWebActivity`; it is shared with the exit
-     * banner and the ad launcher.
+     * Private here, unlike the public field in `TicTacToeWebActivity`; it is shared with the interstitial
+     * set-up and the ad launcher.
      */
     private AdHolder adHolder = new AdHolder();
 
@@ -109,7 +109,7 @@ public class WebViewActivity extends AppCompatActivity {
             webView.setWebChromeClient(chromeClient);
             webView.addJavascriptInterface(new JavaScriptBridge(this), "Android");
             webView.loadUrl("file:///android_asset/2048master/index2048.html"+"?lang="+ Locale.getDefault().getLanguage());
-            AdManager.setupExitBanner(this, adHolder);
+            AdManager.setupInterstitial(this, adHolder);
             // Assigned last, so a failure above leaves back presses posting to a null handler.
             messageHandler = new TicTacToeMessageHandler(this, Looper.getMainLooper());
 
